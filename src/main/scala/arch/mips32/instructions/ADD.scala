@@ -1,0 +1,4 @@
+package arch.mips32.instructions
+
+/** ADD instruction. */
+object ADD extends InstructionGenerator(new AddFactory)

@@ -1,0 +1,4 @@
+package arch.mips32.instructions
+
+/** ADDI instruction. */
+object ADDI extends InstructionGenerator(new AddImmediateFactory)

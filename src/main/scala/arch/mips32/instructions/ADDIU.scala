@@ -1,0 +1,4 @@
+package arch.mips32.instructions
+
+/** ADDIU instruction. */
+object ADDIU extends InstructionGenerator(new AddImmediateUnsignedFactory)

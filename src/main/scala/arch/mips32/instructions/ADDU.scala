@@ -1,0 +1,4 @@
+package arch.mips32.instructions
+
+/** ADDU instruction. */
+object ADDU extends InstructionGenerator(new AddUnsignedFactory)

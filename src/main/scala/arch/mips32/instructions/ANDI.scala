@@ -1,0 +1,4 @@
+package arch.mips32.instructions
+
+/** ANDI instruction. */
+object ANDI extends InstructionGenerator(new AndImmediateFactory)

@@ -1,0 +1,30 @@
+package arch.mips32.instructions
+
+import misc._
+
+/** Factory for [[arch.mips32.instructions.ADD]] instructions. */
+final class AddFactory extends (() => AddFactory.AddCommand) {
+  /**
+   * Each call builds a new command.
+   */
+  def apply(): AddFactory.AddCommand = {
+    new AddFactory.AddCommand
+  }
+}
+
+object AddFactory {
+  /** An command for the [[arch.mips32.instructions.ADD]] instruction. */
+  final class AddCommand private[AddFactory] extends SpecialCommand(0x20) {
+    /** @inheritdoc */
+    override def execute(): Unit = {
+      val result = rs2val(rs) + rs2val(rt) // may overflow
+      // On overflow rd is left unchanged, and only a debug message is logged.
+      if(checkOverflow(result)) {
+        Logger.debug(new AddOverflowMessage)
+      } else rd := result
+    }
+  }
+  final class AddOverflowMessage private[AddFactory] extends (() => String) {
+    def apply = "add overflows"
+  }
+}

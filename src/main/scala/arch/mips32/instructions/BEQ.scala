@@ -1,0 +1,4 @@
+package arch.mips32.instructions
+
+/** BEQ instruction. */
+object BEQ extends InstructionGenerator(new BranchEqualFactory)

@@ -1,0 +1,4 @@
+package arch.mips32.instructions
+
+/** BGEZ instruction. */
+object BGEZ extends InstructionGenerator(new BranchGreaterEqualZeroFactory)

@@ -1,0 +1,4 @@
+package arch.mips32.instructions
+
+/** BGTZ instruction. */
+object BGTZ extends InstructionGenerator(new BranchGreaterThanZeroFactory)

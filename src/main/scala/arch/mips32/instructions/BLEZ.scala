@@ -1,0 +1,4 @@
+package arch.mips32.instructions
+
+/** BLEZ instruction. */
+object BLEZ extends InstructionGenerator(new BranchLessEqualZeroFactory)

@@ -1,0 +1,4 @@
+package arch.mips32.instructions
+
+/** BLTZ instruction. */
+object BLTZ extends InstructionGenerator(new BranchLessThanZeroFactory)

@@ -1,0 +1,15 @@
+package arch.mips32.instructions
+
+//TODO check correctness
+object DIVU extends InstructionGenerator(
+  new SpecialCommand(0x1b) {
+    override def execute(): Unit = {
+      // Widening first makes a word with the top bit set divide as a large positive.
+      val s = toUnsigned(rs2val(rs))
+      val r = toUnsigned(rs2val(rt))
+      lo := (s / r).toInt
+      hi := (s % r).toInt
+    }
+    override def storeRegisters: List[(RegTempSlot,RegFileSlot)] = List(lo -> lo, hi -> hi)
+  }
+)

@@ -1,0 +1,21 @@
+package arch.mips32.instructions
+
+import arch.mips32.MIPS32
+
+object JALR extends InstructionGenerator({
+  class Terminal extends SpecialCommand(0x09) {
+    override def loadRegisters(): List[(RegFileSlot, RegTempSlot)] = rs2rfs_rts(rs -> rs) :: Nil
+
+    override def execute(): Unit = {
+      // Compute the link value before pc is overwritten, otherwise rd would hold the jump target
+      // plus registerSize.
+      rd := pc + MIPS32.registerSize
+      pc = rs
+    }
+
+    override def storeRegisters(): List[(RegTempSlot, RegFileSlot)] = rs2rts_rfs(rd -> ra) :: Nil
+
+  }
+
+  new Terminal
+})

@@ -1,0 +1,8 @@
+package arch.mips32.instructions
+
+object XOR extends InstructionGenerator(new SpecialCommand(0x26) {
+  def execute {
+    // Bitwise XOR of both source registers, written into rd.
+    rd := rs ^ rt
+  }
+})

@@ -1,0 +1,36 @@
+package core.commands
+
+/**
+  * Subclasses of this class can be enqueued in a command queues and executed sequentially
+ *
+  * @tparam T The return type of the invoked function
+  */
+
+trait Returns[T] extends Executable with ReturnsSomething  {
+  private var revDependencies = new Array[RevDep[T]](0)
+  private var revDepCount = 0
+
+  val execution: CommandValue[T]
+
+  /**
+   * Every `Takes[T]` passed here must also be a `RevDep[T]`, or the cast throws
+   * `ClassCastException`.
+   */
+  def :=>[S <: Takes[T]](takes: S): S   =  {
+    addRevDependency(
+      takes
+        .asInstanceOf[RevDep[T]]
+    )
+    takes
+  }
+
+  def addRevDependency(revDep: RevDep[T]): Unit = {
+    // Grows by copying when full.
+    if (revDepCount >= revDependencies.length)
+      revDependencies :+= revDep
+    else
+      revDependencies(revDepCount) = revDep
+
+    revDepCount += 1
+  }
+}

@@ -1,0 +1,4 @@
+package core.components
+
+/** A broadcast. */
+final case object Broadcast extends Destination

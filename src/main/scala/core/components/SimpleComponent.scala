@@ -1,0 +1,12 @@
+package core.components
+
+import core._
+import core.commands._
+
+/** A component that has fixed latency regardless of the command executed. */
+abstract class SimpleComponent(latency: Int, maxCommandCount: Int)(implicit clock: Clock) extends BaseComponent(maxCommandCount) {
+  /**
+   * The command's own latency is ignored; every command takes this fixed value.
+   */
+  override def latencyOf(executable: Executable): Int = latency
+}

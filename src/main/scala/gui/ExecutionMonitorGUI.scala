@@ -1,0 +1,20 @@
+package gui
+
+import core.ControllerClock
+
+import monitors.ExecutionMonitor
+
+final class ExecutionMonitorGUI(controllerClock: ControllerClock)
+    extends ExecutionMonitor(controllerClock) {
+  /**
+    * @param msg the message to trace
+    *
+    * Appends the event, stamped with the current time, to the widget.
+    */
+  override def trace(msg: String) {
+    // Each event goes on its own line.
+    widget appendText (printEvent(timeStamp, msg) + "\n")
+  }
+
+  private[this] val widget = new ConsoleFrame("Execution monitor")
+}

@@ -1,0 +1,8 @@
+package gui
+
+final class InstructionSetFrame(outer: CPUSimuGUI)
+    extends ConsoleFrame("Instruction set", columns=50, rows=55) {
+  // The text is filled once, when the frame is built, and does not follow later changes to the
+  // decoder.
+  updateText(outer.decoder.instructionSet toString)
+}

@@ -1,0 +1,49 @@
+package gui
+
+import core.Simulation
+import monitors.PipelineMonitor
+import gui.SimuControllerFrame.MonitorHandler
+import monitors.CacheMonitor
+import simulator.GUISimulation
+import simulator.CPUConf
+import simulator.DataMemoryConf
+import simulator.InstructionMemoryConf
+
+object MVTSimuControllerFrame extends ProgrammableSimuControllerFrame(MVTSimuGUI) {
+  def monitors = List(
+        new MonitorHandler("Show cache monitor", {
+          val gui = new CacheMonitorGUI(simulation.attachController {new CacheMonitor(_)})
+          simulation.attachTickable(gui)
+          gui
+        }),
+        new MonitorHandler("Show pipeline monitor", {
+          val gui = new PipelineMonitorGUI(simulation.attachController {new PipelineMonitor(_)})
+          simulation.attachTickable(gui)
+          gui
+        }),
+        new MonitorHandler("Show execution log", simulation.attachController(new ExecutionMonitorGUI(_)).widget),
+        new MonitorHandler("Show core monitors", {
+          // Core monitors are built once, one per CPU, and reused; later clicks only show them
+          // again.
+          if(coreMons == null) {
+            coreMons = simulation.cpus.map { pram =>
+              val gui = new CoreMonitorGUI(pram)
+              simulation.attachTickable(gui)
+              childrenGroup.add(gui)
+              gui
+            }
+          }
+          
+          coreMons.foreach(_.show)
+          // No single window is returned here; the core monitor windows were shown just above.
+          null
+        })
+      )
+
+  def createSimulation(): Simulation = new GUISimulation(CPUConf, DataMemoryConf, InstructionMemoryConf, program)
+  
+  /**
+   * Null until the core monitors are first requested.
+   */
+  var coreMons: List[CoreMonitorGUI] = null
+}
