@@ -14,3 +14,13 @@ class Clock(val freq: Int)(implicit val controller: ControllerClock)
   // Every clock registers itself with its controller when constructed.
   controller.add(this)
 }
+
+object Clock {
+  /** The default frequency. */
+  val defaultFrequency = 100
+
+  /** Gives `controller.@>.Hz`, a clock of the default frequency on that controller. */
+  implicit final class Frequency(at: Int => Clock) {
+    def Hz: Clock = at(defaultFrequency)
+  }
+}

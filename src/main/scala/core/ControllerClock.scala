@@ -17,5 +17,8 @@ trait ControllerClock extends Tickable with StringUtil {
    * While false, tick still advances time but runs no commands.
    */
   var canExecute: Boolean
-  def @>(): Any
+  /**
+   * Clocks of a given frequency on this controller; `@>.Hz` is one of the default frequency.
+   */
+  def @> : Int => Clock
 }

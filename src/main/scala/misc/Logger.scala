@@ -22,4 +22,6 @@ object Logger extends Tickable
 	 */
 	def debug(text:  => String) : Unit = if (debugmode) log.println("" + timeStamp + " (debug) :" + text)
 	def error(text:  => String) : Unit =  log.println("" + timeStamp + " (error) :" + text)
+	def debug(text: () => String)(implicit d: DummyImplicit) : Unit = debug(text())
+	def error(text: () => String)(implicit d: DummyImplicit) : Unit = error(text())
 }

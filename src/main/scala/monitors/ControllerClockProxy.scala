@@ -1,12 +1,13 @@
 package monitors
 
 import core.commands.Executable
+import arch.mips32.instructions.MemoryInstruction
 import core.{Clock, ControllerClock}
 
 abstract class ControllerClockProxy(val controller: ControllerClock) extends ControllerClock {
 
   def executeCommand(executable: Executable): Unit = controller.executeCommand(executable)
-  final def getNextCommand(): Executable = controller.getNextCommand()
+  final def getNextCommand(): Executable = controller.getNextCommand
   final def add(clock: Clock): ControllerClock = controller.add(clock)
 
   /**
@@ -28,7 +29,7 @@ abstract class ControllerClockProxy(val controller: ControllerClock) extends Con
 
     }
 
-    controller.tick()
+    controller.tick
   }
 
   override def toString: String =
@@ -41,4 +42,7 @@ abstract class ControllerClockProxy(val controller: ControllerClock) extends Con
   var canExecute = true
 
   override def enqueue(executable: Executable, latency: Int) = controller.enqueue(executable, latency)
+
+  /** Clocks on this controller, so their commands go through it. */
+  def @> = MemoryInstruction.at(this)_
 }

@@ -30,5 +30,10 @@ abstract trait Application extends Executable {
    */
   def reset
 
+  /**
+   * Wait for all parameters again, for a command that runs again
+   */
+  protected def restoreParams(): Unit = counter = maxCounter
+
   private var counter, maxCounter = 0
 }

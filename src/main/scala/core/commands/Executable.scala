@@ -9,9 +9,9 @@ import misc.StringUtil
 trait Executable extends StringUtil {
   def execute (): Unit
   val executor: Executor
-  val description: String
-  val name: String
-  val latency: Int
+  def description: String
+  def name: String
+  def latency: Int
   var canRun: Boolean
   def run(): Executable
   def reset():Unit

@@ -24,8 +24,7 @@ object Executor {
 
 /**
  * The `value` overloads take functions yielding a plain result, matching `Value`. The `fun`
- * overloads take functions yielding a `Returns`, matching `Fun`. Parameter types of these
- * functions must be reference types.
+ * overloads take functions yielding a `Returns`, matching `Fun`.
  */
 trait Executor {
   /**
@@ -64,7 +63,7 @@ trait Executor {
     * @tparam R       The return type of the function.
     */
 
-  def value[S <: AnyRef, R](f: S => R): Command1[S, R]
+  def value[S, R](f: S => R): Command1[S, R]
 
   /**
     * Used to create a `Command` from a function with two parameters.
@@ -74,7 +73,7 @@ trait Executor {
     * @tparam R       The return type of the function.
     */
 
-  def value[S <: AnyRef, T <: AnyRef, R](f: (S, T) => R): Command2[S, T, R]
+  def value[S, T, R](f: (S, T) => R): Command2[S, T, R]
 
   /**
     * Used to create a `Command` from a function with three parameters.
@@ -85,7 +84,7 @@ trait Executor {
     * @tparam R       The return type of the function.
     */
 
-  def value[S <: AnyRef, T <: AnyRef, U <: AnyRef, R](f: (S, T, U) => R): Command3[S, T, U, R]
+  def value[S, T, U, R](f: (S, T, U) => R): Command3[S, T, U, R]
 
   /**
     * Used to create a `Command` from a function with one parameter.
@@ -94,7 +93,7 @@ trait Executor {
     * @tparam R       The return type of the function.
     */
 
-  def fun[S <: AnyRef, R](f: S => Returns[R]): Command1[S, R]
+  def fun[S, R](f: S => Returns[R]): Command1[S, R]
 
   /**
     * Used to create a `Command` from a function with two parameters.
@@ -104,7 +103,7 @@ trait Executor {
     * @tparam R       The return type of the function.
     */
 
-  def fun[S <: AnyRef, T <: AnyRef, R](f: (S, T) => Returns[R]): Command2[S, T, R]
+  def fun[S, T, R](f: (S, T) => Returns[R]): Command2[S, T, R]
 
   /**
     * Used to create a `Command` from a function with three parameters.
@@ -115,6 +114,6 @@ trait Executor {
     * @tparam R       The return type of the function.
     */
 
-  def fun[S <: AnyRef, T <: AnyRef, U <: AnyRef, R](f: (S, T, U) => Returns[R]): Command3[S, T, U, R]
+  def fun[S, T, U, R](f: (S, T, U) => Returns[R]): Command3[S, T, U, R]
 
 }

@@ -12,7 +12,18 @@ trait ImmediatelyExecutable extends Executable {
     // Each dependency will call this executable's `update()` when it activates its reverse
     // dependencies.
     revDeps foreach (new RevDependencyRegistrar())
+    counterMax += revDeps.length
+    counter += revDeps.length
     this
+  }
+
+  /**
+   * Called by each dependency once it completed; runs this executable once all of them have.
+   */
+  def update(): Unit = {
+    counter -= 1
+    if (counter == 0)
+      run()
   }
 
   private var counterMax: Int = 0

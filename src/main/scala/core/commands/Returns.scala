@@ -10,7 +10,7 @@ trait Returns[T] extends Executable with ReturnsSomething  {
   private var revDependencies = new Array[RevDep[T]](0)
   private var revDepCount = 0
 
-  val execution: CommandValue[T]
+  def execution: CommandValue[T]
 
   /**
    * Every `Takes[T]` passed here must also be a `RevDep[T]`, or the cast throws
@@ -33,4 +33,10 @@ trait Returns[T] extends Executable with ReturnsSomething  {
 
     revDepCount += 1
   }
+
+  /**
+   * Hands `value` to every reverse dependency.
+   */
+  def updateRevDependencies(value: T): Unit =
+    (0 until revDepCount) foreach { ix => revDependencies(ix) updateValue value }
 }

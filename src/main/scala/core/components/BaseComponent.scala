@@ -11,31 +11,38 @@ import misc._
  * Every component registers itself with the implicit clock on construction; enqueue scales
  * latencies by that clock's multiplier.
  */
-abstract class BaseComponent(val maxCommandCount: Int = 1)(implicit val clock: Clock) extends StatefulComponent with StringUtil {
+abstract class BaseComponent(val maxCommandCount: Int = 1)(implicit val clock: Clock) extends StatefulComponent with Executor with StringUtil {
+  def this(maxCommandCount: Int, clock: Clock) = this(maxCommandCount)(clock)
+
 
   /** Create a dummy command having latency `latency`. Does not modify state. */
-  def dummy(latency: Int, name: String): Command0[Unit] = value(NoOpAction).@@(latency).@@(name)
+  def dummy(latency: Int, name: String): Command0[Any] = value[Any](new NoOpAction).@@(latency).@@(name)
 
   /** Create a zero-ary Command. */
-  def value[R](t: => R): Command0[R] = new Command0[R](this, ValueSupplier(t _))
+  def value[R](t: () => R): Command0[R] = new Command0[R](this, new ValueSupplier(t()))
 
   /** Create a unary Command. */
-  def value[S, R](t: S => R): Command1[S, R] = new Command1[S, R](this, ValueFunction1(t))
+  def value[S, R](t: S => R): Command1[S, R] = new Command1[S, R](this, new ValueFunction1(t))
 
   /** Create a binary Command. */
-  def value[S, T, R](t: (S, T) => R): Command2[S, T, R] = new Command2[S, T, R](this, ValueFunction2(t))
+  def value[S, T, R](t: (S, T) => R): Command2[S, T, R] = new Command2[S, T, R](this, new ValueFunction2(t))
 
   /** Create a trinary Command. */
-  def value[S, T, U, R](t: (S, T, U) => R): Command3[S, T, U, R] = new Command3[S, T, U, R](this, ValueFunction3(t))
+  def value[S, T, U, R](t: (S, T, U) => R): Command3[S, T, U, R] = new Command3[S, T, U, R](this, new ValueFunction3(t))
 
   /** Create a unary program. Note the return type Returns[R] which signals that the function must end by returning a continuation. */
-  def fun[S, R](t: S => Returns[R]): Command1[S, R] = new Command1[S, R](this, FunFunction1(t))
+  def fun[S, R](t: S => Returns[R]): Command1[S, R] = new Command1[S, R](this, new FunFunction1(t))
 
   /** Create a binary program. Note the return type Returns[R] which signals that the function must end by returning a continuation. */
-  def fun[S, T, R](t: (S, T) => Returns[R]): Command2[S, T, R] = new Command2[S, T, R](this, FunFunction2(t))
+  def fun[S, T, R](t: (S, T) => Returns[R]): Command2[S, T, R] = new Command2[S, T, R](this, new FunFunction2(t))
 
   /** Create a trinary program. Note the return type Returns[R] which signals that the function must end by returning a continuation. */
-  def fun[S, T, U, R](t: (S, T, U) => Returns[R]): Command3[S, T, U, R] = new Command3[S, T, U, R](this, FunFunction3(t))
+  def fun[S, T, U, R](t: (S, T, U) => Returns[R]): Command3[S, T, U, R] = new Command3[S, T, U, R](this, new FunFunction3(t))
+
+  /** Function literals become commands where a command is expected. */
+  implicit def function2ToCommand[S, T, R](t: (S, T) => Returns[R]): Command2[S, T, R] = fun(t)
+
+  implicit def function3ToCommand[S, T, U, R](t: (S, T, U) => Returns[R]): Command3[S, T, U, R] = fun(t)
 
   /** Get the name of the component. The default name is the class name. Override to change. */
   def name: String = {

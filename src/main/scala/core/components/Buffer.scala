@@ -1,5 +1,7 @@
 package core.components
 
+import misc.Logger
+
 import scala.collection.mutable
 
 /** A component storing data sent to it for later processing. */
@@ -18,6 +20,11 @@ trait Buffer[D] extends Component[D] with StatefulComponent {
 
   /** Dequeue the first element of the queue. */
   def dequeue: (D, Int) = queue.dequeue()
+
+  /** Keep `data` received on `port`; past the capacity it is dropped and the overflow reported. */
+  def receive(data: D, port: Int): Unit =
+    if (queue.length < queueCapacity) queue.enqueue((data, port))
+    else Logger.error(new OverflowMessage)
 
   /**
    * Each queued (data, port) pair goes on its own line after the inherited state.

@@ -14,6 +14,9 @@ class RegisterFile[@specialized(Byte, Short, Int, Long, Float, Double) R](
                                latency: Int,
                                maxCommandCount: Int)
                               (implicit clock: Clock) extends BaseComponent(maxCommandCount) with StorageComponent {
+  def this(name: String, regCount: Int, readPorts: Int, writePorts: Int, latency: Int, maxCommandCount: Int, clock: Clock) =
+    this(name, regCount, readPorts, writePorts, latency, maxCommandCount)(clock)
+
 
   /**
    * There are exactly regCount slots; an index outside 0 until regCount raises on access.

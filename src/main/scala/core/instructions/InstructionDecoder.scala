@@ -14,7 +14,7 @@ abstract class InstructionDecoder() {
 	/**
 	 * Structure to store the mappings between [[Data]] key and [[Instruction]].
 	 */
-	var mappings = new HashMap[AnyVal, InstructionGenerator[Instruction]]
+	var mappings = new HashMap[Any, InstructionGenerator[_ <: Instruction]]
 
 	/**
 	 * Flag to decide whether the [[Data]] is stored in memory as Big/Little Endian.
@@ -26,7 +26,7 @@ abstract class InstructionDecoder() {
 	 *
 	 * @return The [[InstructionSet]] acknowledgeable for this decoder.
 	 */
-	def instructionSet(): InstructionSet[Instruction]
+	def instructionSet(): InstructionSet[_ <: Instruction]
 
 	/**
 	 * Return the [[Instruction]] converted from a [[Data]].
@@ -42,7 +42,7 @@ abstract class InstructionDecoder() {
 	 * @param i The instruction to be keyed.
 	 * @return Key object of the instruction.
 	 */
-	def instructionToKey(i: Instruction): AnyVal
+	def instructionToKey(i: Instruction): Any
 
 	/* Constructor: register all instructions belonging to the instruction set. */
 	instructionSet.instructions.foreach(ig => mappings += instructionToKey(ig.gen) -> ig)

@@ -6,4 +6,7 @@ package core.instructions
  * @constructor Construct a [[Program]] from its instructions.
  * @param instructions Sequence of [[DataA]] represents instructions of the [[Program]].
  */
-final class Program(val instructions: List[Data])
+final class Program(val instructions: List[Data]) {
+	/** Hand each word of the program to `f`, in order. */
+	def writeValues(f: Data => Unit): Unit = instructions foreach f
+}

@@ -15,13 +15,15 @@ final class AddFactory extends (() => AddFactory.AddCommand) {
 object AddFactory {
   /** An command for the [[arch.mips32.instructions.ADD]] instruction. */
   final class AddCommand private[AddFactory] extends SpecialCommand(0x20) {
+    override def name: String = "ADD"
+
     /** @inheritdoc */
     override def execute(): Unit = {
-      val result = rs2val(rs) + rs2val(rt) // may overflow
+      val result = rs2val(rs).toLong + rs2val(rt) // may overflow
       // On overflow rd is left unchanged, and only a debug message is logged.
       if(checkOverflow(result)) {
         Logger.debug(new AddOverflowMessage)
-      } else rd := result
+      } else rd := result.toInt
     }
   }
   final class AddOverflowMessage private[AddFactory] extends (() => String) {

@@ -12,19 +12,21 @@ final class AddImmediateFactory extends (() => AddImmediateFactory.AddImmediate)
 object AddImmediateFactory {
   /** A command for the [[arch.mips32.instructions.ADDI]] instruction. */
   final class AddImmediate private[AddImmediateFactory] extends TypeICommand(0x8) {
+    override def name: String = "ADDI"
+
     /** @inheritdoc */
     override def execute(): Unit = {
-      val result = rs2val(rs) + immSigned
+      val result = rs2val(rs).toLong + immSigned
       // On overflow rt is left unchanged, and the overflowing sum is logged instead.
       if(checkOverflow(result)) {
         Logger.debug(new AddImmediateOverflowMessage(result))
-      } else rt := result
+      } else rt := result.toInt
     }
   }
   /**
    * Carries the sum so the logged text shows the overflowing value.
    */
-  final class AddImmediateOverflowMessage private[AddImmediateFactory] (result: Int) extends (() => String) {
+  final class AddImmediateOverflowMessage private[AddImmediateFactory] (result: Long) extends (() => String) {
     def apply = "addi overflows: " + result
   }
 }

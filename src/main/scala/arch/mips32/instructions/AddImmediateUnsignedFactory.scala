@@ -16,7 +16,7 @@ object AddImmediateUnsignedFactory {
       rt := rs2val(rs) + immSigned
     }
     /** @inheritdoc */
-    override def name: String = if(r1 == 0) "LI" else super.name // LI: load immediate
+    override def name: String = if(r1 == 0) "LI" else "ADDIU" // LI: load immediate
     /** @inheritdoc */
     override def arguments: String = {
       // When r1 is 0 it prints as LI with only the destination and the signed immediate, matching

@@ -16,7 +16,7 @@ object AddUnsignedFactory {
       rd := rs2val(rs) + rs2val(rt)
     }
     /** @inheritdoc */
-    override def name: String = if(r2 == 0) "MOVE" else super.name // MOVE pseudo-instruction
+    override def name: String = if(r2 == 0) "MOVE" else "ADDU" // MOVE pseudo-instruction
     /** @inheritdoc */
     override def arguments: String = {
       // When r2 is 0 it prints as MOVE, showing only the destination and the source.

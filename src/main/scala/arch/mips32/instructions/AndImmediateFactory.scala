@@ -10,6 +10,8 @@ final class AndImmediateFactory extends (() => AndImmediateFactory.AndImmediate)
 object AndImmediateFactory {
   /** A command for the [[arch.mips32.instructions.ANDI]] instruction. */
   final class AndImmediate private[AndImmediateFactory] extends TypeICommand(0xc) {
+    override def name: String = "ANDI"
+
     /** @inheritdoc */
     override def execute(): Unit = {
       // Upper result bits stay clear because imm has none set; e.g. rs 0x12345678 and imm 0xFF00

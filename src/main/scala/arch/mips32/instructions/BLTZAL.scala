@@ -14,6 +14,6 @@ object BLTZAL extends InstructionGenerator(
         pc += immSigned << 2
       }
     }
-    override def storeRegisters: List[(RegTempSlot,RegFileSlot)] = List(rt -> ra)
+    override def storeRegisters: List[(RegTempSlot,RegFileSlot)] = List(rs2rts_rfs(rt -> ra))
   }
 )

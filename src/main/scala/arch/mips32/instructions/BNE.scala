@@ -4,7 +4,7 @@ package arch.mips32.instructions
 object BNE extends InstructionGenerator(
   new TypeICommand(0x05) {
     //branch instructions are of "I" type
-    override def loadRegisters: List[(RegFileSlot, RegTempSlot)] = List(rs -> rs, rt -> rt)
+    override def loadRegisters: List[(RegFileSlot, RegTempSlot)] = List(rs2rfs_rts(rs -> rs), rs2rfs_rts(rt -> rt))
     override def execute(): Unit = {
       if (rs2val(rt) != rs2val(rs)) {
         revertPC()

@@ -24,7 +24,7 @@ object BranchEqualFactory {
     /** @inheritdoc */
     override def storeRegisters = Nil
     /** @inheritdoc */
-    override def name: String = if(r1 == 0 && r2 == 0) "B" else super.name // branch always
+    override def name: String = if(r1 == 0 && r2 == 0) "B" else "BEQ" // branch always
     /** @inheritdoc */
     override def arguments: String = {
       if(r1 == 0 && r2 == 0) ((immSigned << 2).toString) 

@@ -10,6 +10,8 @@ final class BranchGreaterEqualZeroFactory extends (() => BranchGreaterEqualZeroF
 object BranchGreaterEqualZeroFactory {
   /** A command for the [[arch.mips32.instructions.BGEZ]] instruction. */
   final class BranchGreaterEqualZero private[BranchGreaterEqualZeroFactory] extends REGIMMCommand(0x1) {
+    override def name: String = "BGEZ"
+
     /** @inheritdoc */
     override def execute(): Unit = {
       if(rs2val(rs) >= 0) {

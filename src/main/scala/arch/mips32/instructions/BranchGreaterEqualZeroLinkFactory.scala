@@ -11,6 +11,8 @@ final class BranchGreaterEqualZeroLinkFactory extends (() => BranchGreaterEqualZ
 object BranchGreaterEqualZeroLinkFactory {
   /** A command for the [[arch.mips32.instructions.BGEZAL]] instruction. */
   final class BranchGreaterEqualZeroLink private[BranchGreaterEqualZeroLinkFactory] extends REGIMMCommand(0x11) {
+    override def name: String = "BGEZAL"
+
     /** @inheritdoc */
     override def execute(): Unit = {
       // The link is written before the test, so it is set even when the branch is not taken.

@@ -10,6 +10,8 @@ final class BranchGreaterThanZeroFactory extends (() => BranchGreaterThanZeroFac
 object BranchGreaterThanZeroFactory {
   /** A command for the [[arch.mips32.instructions.BGTZ]] instruction. */
   final class BranchGreaterThanZero private[BranchGreaterThanZeroFactory] extends TypeICommand(0x7) {
+    override def name: String = "BGTZ"
+
     /** @inheritdoc */
     override def execute(): Unit = {
       // This is a strict test: a zero value does not branch.

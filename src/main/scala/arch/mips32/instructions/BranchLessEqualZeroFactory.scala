@@ -10,6 +10,8 @@ final class BranchLessEqualZeroFactory extends (() => BranchLessEqualZeroFactory
 object BranchLessEqualZeroFactory {
   /** A command for the [[arch.mips32.instructions.BLEZ]] instruction. */
   final class BranchLessEqualZero private[BranchLessEqualZeroFactory] extends TypeICommand(0x6) {
+    override def name: String = "BLEZ"
+
     /** @inheritdoc */
     override def execute(): Unit = {
       // Zero branches too; only positive values fall through.

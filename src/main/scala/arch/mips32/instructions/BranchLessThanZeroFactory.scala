@@ -10,6 +10,8 @@ final class BranchLessThanZeroFactory extends (() => BranchLessThanZeroFactory.B
 object BranchLessThanZeroFactory {
   /** A command for the [[arch.mips32.instructions.BLTZ]] instruction. */
   final class BranchLessThanZero private[BranchLessThanZeroFactory] extends REGIMMCommand(0x0) {
+    override def name: String = "BLTZ"
+
     /** @inheritdoc */
     override def execute(): Unit = {
       if(rs2val(rs) < 0) {

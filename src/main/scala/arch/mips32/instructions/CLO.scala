@@ -3,7 +3,7 @@ package arch.mips32.instructions
 //TODO check correctness
 object CLO extends InstructionGenerator(
   new Special2Command(0x21) {
-    override def loadRegisters: List[(RegFileSlot, RegTempSlot)] = List(rs -> rs)
+    override def loadRegisters: List[(RegFileSlot, RegTempSlot)] = List(rs2rfs_rts(rs -> rs))
     override def execute(): Unit = {
       val value = rs2val(rs)
       // walk a single-bit mask down from the top bit

@@ -8,6 +8,6 @@ object DIV extends InstructionGenerator(
       lo := rs2val(rs) / rs2val(rt)
       hi := rs2val(rs) % rs2val(rt)
     }
-    override def storeRegisters: List[(RegTempSlot,RegFileSlot)] = List(lo -> lo, hi -> hi)
+    override def storeRegisters: List[(RegTempSlot,RegFileSlot)] = List(rs2rts_rfs(lo -> lo), rs2rts_rfs(hi -> hi))
   }
 )

@@ -10,6 +10,6 @@ object DIVU extends InstructionGenerator(
       lo := (s / r).toInt
       hi := (s % r).toInt
     }
-    override def storeRegisters: List[(RegTempSlot,RegFileSlot)] = List(lo -> lo, hi -> hi)
+    override def storeRegisters: List[(RegTempSlot,RegFileSlot)] = List(rs2rts_rfs(lo -> lo), rs2rts_rfs(hi -> hi))
   }
 )

@@ -10,7 +10,7 @@ object JALR extends InstructionGenerator({
       // Compute the link value before pc is overwritten, otherwise rd would hold the jump target
       // plus registerSize.
       rd := pc + MIPS32.registerSize
-      pc = rs
+      pc = rs2val(rs)
     }
 
     override def storeRegisters(): List[(RegTempSlot, RegFileSlot)] = rs2rts_rfs(rd -> ra) :: Nil

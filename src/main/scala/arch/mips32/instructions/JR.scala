@@ -5,7 +5,7 @@ object JR extends InstructionGenerator({
     override def loadRegisters() = rs2rfs_rts(rs -> rs) :: Nil
 
     override def execute(): Unit = {
-      pc = rs
+      pc = rs2val(rs)
     }
 
     /**

@@ -14,7 +14,7 @@ object LB extends InstructionGenerator({
       1,
       (data: Int) => {
         // Sign-extend the low 8 bits, so a byte 0xFF becomes -1.
-        rt := toSigned(data, 8).toInt
+        rt := toSigned(8, data).toInt
       })
   }
 

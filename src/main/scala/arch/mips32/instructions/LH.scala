@@ -20,7 +20,7 @@ object LH extends InstructionGenerator({
       2,
       (data: Int) => {
         // Sign-extend the low 16 bits, so 0x8000 becomes -32768.
-        rt := toSigned(data, 16).toInt
+        rt := toSigned(16, data).toInt
       })
   }
 

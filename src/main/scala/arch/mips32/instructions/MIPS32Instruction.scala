@@ -6,7 +6,7 @@ import arch.mips32.MIPS32
 import core.instructions.{Address, Instruction}
 import misc.{DataUtil, Logger}
 
-abstract class MIPS32Instruction(val opcode: Int, val fun: Int) extends Instruction with DataUtil {
+abstract class MIPS32Instruction(val opcode: Int, val fun: Int) extends Instruction with DataUtil with MIPS32Conversions {
 
   /**
    * Temporary slots indexed as RegTempSlot names them: 0 rs, 1 rt, 2 rd, 3 lo, 4 hi.
@@ -14,7 +14,11 @@ abstract class MIPS32Instruction(val opcode: Int, val fun: Int) extends Instruct
   var regs = new Array[Int](5)
   var pc: Int = _
 
-  protected case class RegSlot(tempSlotNumber: Int, regFileSlotNumber: Int) extends Serializable {
+  protected[instructions] case class RegSlot(tempSlotNumber: Int, regFileSlotNumber: Int) extends Serializable {
+    /** A slot whose register file slot is given by overriding rfsn. */
+    def this(tempSlotNumber: Int) = this(tempSlotNumber, -1)
+
+    def fail: Nothing = RegSlot.fail
     def tsn = tempSlotNumber
     def rfsn = regFileSlotNumber
 
@@ -70,28 +74,31 @@ abstract class MIPS32Instruction(val opcode: Int, val fun: Int) extends Instruct
   /**
    * Undoes one pc step of MIPS32.registerSize.
    */
-  override protected def revertPC: Unit =
+  override def revertPC(): Unit =
     updatePC(-MIPS32.registerSize)
 
-  override def loadRegisters: List[(RegFileSlot, RegTempSlot)] = List()
+  override def loadRegisters(): List[(RegFileSlot, RegTempSlot)] = List()
 
-  override def storeRegisters: List[(RegTempSlot, RegFileSlot)] = List()
+  /** The registers to load before execution. */
+  def getRequiredRegisters: List[(RegFileSlot, RegTempSlot)] = loadRegisters()
 
-  override def execute: Unit = ()
+  override def storeRegisters(): List[(RegTempSlot, RegFileSlot)] = List()
+
+  override def execute(): Unit = ()
 
   /**
     * A load synchronizing operation from memory to internal temporal register
     *
     * @return Triple of (offset, number of bytes to read, conversion function Int -> Int)
     */
-  override def loadMemory: Option[(Address, Int, (Int) => Int)] = None
+  override def loadMemory(): Option[(Address, Int, (Int) => Unit)] = None
 
   /**
     * A store synchronizing operation from internal temporal register to memory
     *
     * @return Triple of (offset, number of bytes to write, value to write)
     */
-  override def storeMemory: Option[(Address, Int, Int)] = None
+  override def storeMemory(): Option[(Address, Int, Int)] = None
 
   /**
    * Keeps the text after the last dot, cut at the first '$', so an anonymous subclass inside
@@ -107,7 +114,7 @@ abstract class MIPS32Instruction(val opcode: Int, val fun: Int) extends Instruct
   /**
    * Splits opcode into high and low bits, e.g. 0x23 prints "4 << 3 + 3".
    */
-  override def description: String =
+  override def description(): String =
     "MIPS32 instruction [ " + (opcode >> 3) + " << 3 + " + (opcode & 0x07) + ", " + fun + " -> " + name + "]"
 
   override def toString: String = {
@@ -120,7 +127,10 @@ abstract class MIPS32Instruction(val opcode: Int, val fun: Int) extends Instruct
   }
 }
 
-case object MIPS32Instruction {
+/**
+ * The conversions every instruction uses; the companion offers them for import.
+ */
+trait MIPS32Conversions {
   /**
    * True when the value does not fit in an Int, e.g. 2147483648L.
    */
@@ -139,6 +149,8 @@ case object MIPS32Instruction {
   implicit def rs2rts_rfs(r: (MIPS32Instruction#RegSlot, MIPS32Instruction#RegSlot)): (RegTempSlot, RegFileSlot) =
     (r._1, r._2)
 
-  implicit def load2sload(a: (Address, Int, (Int) => Int)): Option[(Address, Int, (Int) => Int)] =
+  implicit def load2sload(a: (Address, Int, (Int) => Unit)): Option[(Address, Int, (Int) => Unit)] =
     Some(a)
 }
+
+case object MIPS32Instruction extends MIPS32Conversions

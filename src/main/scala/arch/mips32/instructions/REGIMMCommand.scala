@@ -1,6 +1,6 @@
 package arch.mips32.instructions
 
-protected abstract class REGIMMCommand(fun: Int) extends TypeICommand(0x1, fun) {
+abstract class REGIMMCommand(fun: Int) extends TypeICommand(0x1, fun) {
 	// Here the rt field carries the function code, not a register.
 	r2 = fun
 	

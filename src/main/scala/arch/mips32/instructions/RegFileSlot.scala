@@ -20,3 +20,8 @@ case class RegFileSlot(value: Int) extends Serializable {
     "fp",
     "ra")(value)
 }
+
+object RegFileSlot {
+  /** A slot that is never loaded from the register file. */
+  val Special = RegFileSlot(-1)
+}

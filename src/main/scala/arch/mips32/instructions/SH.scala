@@ -6,7 +6,7 @@ import misc.Logger
 /**
  * Stores a halfword (2 bytes) at the register value plus the signed immediate.
  */
-object SH extends InstructionGenerator({ new StoreHalf }) {
+object SH extends InstructionGenerator({
   class StoreHalf extends MemoryCommand(0x29) {
     def getAddress(regs: Array[Int]): Address = {
       val a = regs(0) + immSigned
@@ -16,6 +16,7 @@ object SH extends InstructionGenerator({ new StoreHalf }) {
     }
     override def loadRegisters = List(rs2rfs_rts(rs -> rs), rs2rfs_rts(rt -> rt))
     override def storeRegisters = Nil
-    override def storeMemory = store2sstore((address, 2, rs))
+    override def storeMemory = store2sstore((address, 2, rt))
   }
-}
+  new StoreHalf
+})

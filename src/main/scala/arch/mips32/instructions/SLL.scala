@@ -1,6 +1,6 @@
 package arch.mips32.instructions
 
-object SLL extends InstructionGenerator({ new ShiftLeftLogical }) {
+object SLL extends InstructionGenerator({
   class ShiftLeftLogical extends SpecialCommand(0x00) {
     /**
      * Only rs is loaded, because the shift amount comes from the instruction's shift field.
@@ -13,4 +13,5 @@ object SLL extends InstructionGenerator({ new ShiftLeftLogical }) {
       super.toString
     }
   }
-}
+  new ShiftLeftLogical
+})

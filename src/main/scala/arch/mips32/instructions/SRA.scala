@@ -1,6 +1,6 @@
 package arch.mips32.instructions
 
-object SRA extends InstructionGenerator({ new ShiftRightArithmetic }) {
+object SRA extends InstructionGenerator({
   class ShiftRightArithmetic extends SpecialCommand(0x03) {
     override def loadRegisters = List(rs2rfs_rts(rs -> rs))
     /**
@@ -8,4 +8,5 @@ object SRA extends InstructionGenerator({ new ShiftRightArithmetic }) {
      */
     override def execute = rd := rs2val(rs) >> shift
   }
-}
+  new ShiftRightArithmetic
+})

@@ -1,6 +1,6 @@
 package arch.mips32.instructions
 
-object SRL extends InstructionGenerator({ new ShiftRightLogical }) {
+object SRL extends InstructionGenerator({
   class ShiftRightLogical extends SpecialCommand(0x02) {
     override def loadRegisters = List(rs2rfs_rts(rs -> rs))
     /**
@@ -9,4 +9,5 @@ object SRL extends InstructionGenerator({ new ShiftRightLogical }) {
      */
     override def execute = rd := (toUnsigned(rs2val(rs)) >> shift).toInt
   }
-}
+  new ShiftRightLogical
+})

@@ -17,13 +17,13 @@ object SW extends InstructionGenerator(new MemoryCommand(0x2B) {
   /**
    * The base register and the stored value are both read.
    */
-  override def loadRegisters: List[(RegFileSlot, RegTempSlot)] = List(rs -> rs, rt -> rt)
+  override def loadRegisters: List[(RegFileSlot, RegTempSlot)] = List(rs2rfs_rts(rs -> rs), rs2rfs_rts(rt -> rt))
   /**
    * Stores write memory only, never a register.
    */
   override def storeRegisters = Nil
   
   override def arguments = rs2rfs(rt) + "," + immSigned + "(" + rs2rfs(rs) + ")"
-  override def storeMemory = store2sstore((address, registerSize, rs))
+  override def storeMemory = store2sstore((address, registerSize, rt))
 
 })

@@ -1,8 +1,8 @@
 package arch.mips32.instructions
 
 object XORI extends InstructionGenerator(new TypeICommand(0x0e) {
-  def execute {
+  override def execute {
     // Uses imm rather than immSigned; MIPS XORI zero-extends its immediate.
-    rt := rs ^ imm
+    rt := rs2val(rs) ^ imm
   }
 })

@@ -4,7 +4,7 @@ import arch.mips32.instructions._
 import core.components.Broadcast
 import core.components.Destination
 
-object FORK extends InstructionGenerator(() => new Special2Command(funct = 48) with MVTExtensions {
+object FORK extends InstructionGenerator(() => new Special2Command(fun = 48) with MVTExtensions {
 
   // Temporary slot bound to kernel register k0 (26)
   object k0 extends RegSlot(-1, 26) {
@@ -18,15 +18,15 @@ object FORK extends InstructionGenerator(() => new Special2Command(funct = 48) w
   def threadSlot_= = ()
 
   override def loadRegisters = List(
-    rs -> rs
+    rs2rfs_rts(rs -> rs)
   )
 
   /**
    * The value read from rs is written to kernel register k0, not back to rs.
    */
   override def storeRegisters = List(
-    rs -> k0
+    rs2rts_rfs(rs -> k0)
   )
 
-  def outgoingMessage: Option[Destination] = Broadcast
+  def outgoingMessage: Option[Destination] = Some(Broadcast)
 })

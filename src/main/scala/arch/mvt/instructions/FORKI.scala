@@ -4,7 +4,7 @@ import arch.mips32.instructions._
 import core.components.Broadcast
 import core.components.Destination
 
-object FORKI extends InstructionGenerator(() => new REGIMMCommand(rt = 7) with MVTExtensions {
+object FORKI extends InstructionGenerator(() => new REGIMMCommand(fun = 7) with MVTExtensions {
 
   // Temporary slot bound to kernel register k0 (26)
   object k0 extends RegSlot(-1, 26) {
@@ -24,11 +24,11 @@ object FORKI extends InstructionGenerator(() => new REGIMMCommand(rt = 7) with M
   }
 
   override def storeRegisters = List(
-    rs -> k0
+    rs2rts_rfs(rs -> k0)
   )
 
   /**
    * Broadcast, as in FORK.
    */
-  def outgoingMessage: Option[Destination] = Broadcast
+  def outgoingMessage: Option[Destination] = Some(Broadcast)
 })

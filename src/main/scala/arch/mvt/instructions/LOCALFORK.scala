@@ -3,7 +3,7 @@ package arch.mvt.instructions
 import arch.mips32.instructions._
 import core.components.Destination
 
-object LOCALFORK extends InstructionGenerator(() => new Special2Command(funct = 50) with MVTExtensions {
+object LOCALFORK extends InstructionGenerator(() => new Special2Command(fun = 50) with MVTExtensions {
   def coreId_= = ()
   def threadSlot_= = ()
 

@@ -3,7 +3,7 @@ package arch.mvt.instructions
 import arch.mips32.instructions._
 import core.components.Destination
 
-object MASTERJOIN extends InstructionGenerator(() => new Special2Command(funct = 51) with MVTExtensions {
+object MASTERJOIN extends InstructionGenerator(() => new Special2Command(fun = 51) with MVTExtensions {
 
   // Temporary slots bound to kernel registers k0 (26) and k1 (27)
   object k0 extends RegSlot(-1, 26) {
@@ -23,13 +23,13 @@ object MASTERJOIN extends InstructionGenerator(() => new Special2Command(funct =
    * Reads kernel registers k0 and k1 into rs and rt.
    */
   override def loadRegisters = List(
-    k0 -> rs,
-    k1 -> rt
+    rs2rfs_rts(k0 -> rs),
+    rs2rfs_rts(k1 -> rt)
   )
 
   override def execute = {
     // Only a zero rt jumps to the address in rs; any other value takes revertPC.
-    if (rt == 0) {
+    if (rs2val(rt) == 0) {
       pc = rs2val(rs)
     } else {
       revertPC
