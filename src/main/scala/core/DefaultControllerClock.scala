@@ -1,5 +1,6 @@
 package core
 
+import arch.mips32.instructions.MemoryInstruction
 import core.commands._
 import misc._
 

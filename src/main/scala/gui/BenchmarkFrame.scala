@@ -28,7 +28,7 @@ object BenchmarkFrame extends ConsoleFrame("Simulator benchmark", 25, 120) with 
 	override def hide {
 		super.hide
 		Logger.log = prevLog
-		TestCommandPerf.done = false
+		TestCommandPerf.done = true
 		if (worker != null) worker.interrupt
 	}
 }

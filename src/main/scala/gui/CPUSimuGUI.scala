@@ -40,7 +40,7 @@ abstract class CPUSimuGUI extends SimuGUI {
   }
 
   lazy final val showInstructionSetButton: Button = Button("Show instruction set") {
-    instructionSetFrame.show()
+    instructionSetFrame.show
     childrenGroup.goTo(mainFrame.nextTo) // TODO refactor
   }
 
@@ -71,7 +71,7 @@ abstract class CPUSimuGUI extends SimuGUI {
     val program = disassembler.loadProgram(file)
 
     simuControllerFrame.program = program
-    simuControllerFrame.reset()
+    simuControllerFrame.reset
 
     disassemblerFrame.updateText(disassemblerFrame.disassembler genDisassembly file)
     // Set only after the controller and the disassembly text have been updated.
@@ -82,12 +82,12 @@ abstract class CPUSimuGUI extends SimuGUI {
 
   final override def runSimu() {
     // Before any program is loaded, running does nothing, silently.
-    if(canExecuteProgram) super.runSimu()
+    if(canExecuteProgram) super.runSimu
   }
 
   final def showDisassembler() {
     if(canExecuteProgram) {
-      disassemblerFrame.show()
+      disassemblerFrame.show
       childrenGroup.goTo(mainFrame.nextTo)
     }
   }

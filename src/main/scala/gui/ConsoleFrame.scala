@@ -33,8 +33,8 @@ class ConsoleFrame(title: String, rowCount: Int = 25, columnCount: Int = 45) ext
     add(closeButton, South)
   }
 
-  protected def updateText(contents: String) = textArea.text = contents
-  protected def appendText(contents: String) = textArea.append(contents)
+  def updateText(contents: String) = textArea.text = contents
+  def appendText(contents: String) = textArea.append(contents)
 
   /**
    * Lazy, so whichever reference comes first creates the single instance.

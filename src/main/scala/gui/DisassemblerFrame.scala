@@ -6,4 +6,4 @@ import core.instructions.Disassembler
  *  
  *  @param		disassembler	the disassembler of the loaded program.
  */
-final class DisassemblerFrame(disassembler: Disassembler) extends ConsoleFrame("Disassembler")
+final class DisassemblerFrame(val disassembler: Disassembler) extends ConsoleFrame("Disassembler")

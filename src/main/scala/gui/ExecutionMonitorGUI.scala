@@ -3,6 +3,7 @@ package gui
 import core.ControllerClock
 
 import monitors.ExecutionMonitor
+import monitors.ExecutionMonitor.printEvent
 
 final class ExecutionMonitorGUI(controllerClock: ControllerClock)
     extends ExecutionMonitor(controllerClock) {
@@ -16,5 +17,5 @@ final class ExecutionMonitorGUI(controllerClock: ControllerClock)
     widget appendText (printEvent(timeStamp, msg) + "\n")
   }
 
-  private[this] val widget = new ConsoleFrame("Execution monitor")
+  val widget = new ConsoleFrame("Execution monitor")
 }

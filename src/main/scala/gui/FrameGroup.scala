@@ -59,10 +59,10 @@ class FrameGroup(initialFrames: Seq[UtilFrame]) {
         visibleFrames.tail foreach { frame =>
           frame goTo now.nextTo
           // Tallest frame so far in the row, used as the offset when wrapping.
-          maxHeight = maxHeight max frame.size().height
+          maxHeight = maxHeight max frame.size.height
           now = frame
           // Make a new row
-          if (Toolkit.getDefaultToolkit.getScreenSize.width < frame.frame.location.x + frame.size().width) {
+          if (Toolkit.getDefaultToolkit.getScreenSize.width < frame.frame.location.x + frame.size.width) {
             frame goTo new Point(topLeft.frame.location.x, now.frame.location.y + maxHeight)
             maxHeight = 0
           }

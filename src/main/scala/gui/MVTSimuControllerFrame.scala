@@ -2,7 +2,6 @@ package gui
 
 import core.Simulation
 import monitors.PipelineMonitor
-import gui.SimuControllerFrame.MonitorHandler
 import monitors.CacheMonitor
 import simulator.GUISimulation
 import simulator.CPUConf
@@ -39,6 +38,9 @@ object MVTSimuControllerFrame extends ProgrammableSimuControllerFrame(MVTSimuGUI
           null
         })
       )
+
+  /** The simulations of this controller are GUISimulations. */
+  implicit def guiSimulation(simulation: Simulation): GUISimulation = simulation.asInstanceOf[GUISimulation]
 
   def createSimulation(): Simulation = new GUISimulation(CPUConf, DataMemoryConf, InstructionMemoryConf, program)
   

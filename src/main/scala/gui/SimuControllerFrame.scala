@@ -15,8 +15,8 @@ abstract class SimuControllerFrame (private val simuGUI: SimuGUI) extends UtilFr
 	def monitors: List[MonitorHandler]
 
 	final class MonitorHandler private (buttonText: String, val wrapper: MonitorWrapper) {
-		def this (buttonText: String, constructor: () => UtilFrame) =
-			this(buttonText, new MonitorWrapper(constructor))
+		def this (buttonText: String, constructor: => UtilFrame) =
+			this(buttonText, new MonitorWrapper(() => constructor))
 
 		val button = Button(buttonText) {
 			wrapper.show

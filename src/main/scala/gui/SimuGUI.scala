@@ -10,9 +10,9 @@ abstract class SimuGUI extends SimpleSwingApplication {
 	final lazy val childrenGroup = new FrameGroup(children)
 
 	val versionString: String
-	val simuControllerFrame: SimuControllerFrame
+	def simuControllerFrame: SimuControllerFrame
 	val configurationGroup: FrameGroup
-	val configureButton: Button
+	def configureButton: Button
 
 	final lazy val runSimuButton: Button = Button("Run simulation") {
 		runSimu
@@ -35,7 +35,7 @@ abstract class SimuGUI extends SimpleSwingApplication {
 	final class MainWindow extends ButtonFrame(versionString, visibleButtons) {
 		type FrameType = MainFrame
 
-		def makeFrame = new MainFrame
+		override def makeFrame = new MainFrame
 
 		goTo (new java.awt.Point(0, 0))
 	}

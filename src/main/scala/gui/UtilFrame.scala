@@ -1,6 +1,6 @@
 package gui
 
-import java.awt._
+import java.awt.Point
 
 import scala.swing._
 
@@ -13,7 +13,7 @@ class UtilFrame(frameTitle:String)
 	frame.title = frameTitle
 
 	def hide = frame.visible = false
-	def show = {
+	def show: Unit = {
 		frame.visible = true
 		frame.pack
 	}		

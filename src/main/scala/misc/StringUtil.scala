@@ -10,6 +10,20 @@ trait StringUtil
 	 * Forwards to MemoryInstruction.seqToStr, so strings built here and there share one format.
 	 */
 	def seqToStr[T](s: Seq[T]): String = MemoryInstruction.seqToStr(s)
+
+	/**
+	 * The value with a decimal prefix, truncated: 999 is "999", 1500 "1k", 150000000 "150M".
+	 */
+	def prefix10(value: Int): String = {
+		val prefixes = List("", "k", "M", "G")
+		var rest = value
+		var i = 0
+		while (math.abs(rest) >= 1000 && i < prefixes.length - 1) {
+			rest /= 1000
+			i += 1
+		}
+		rest + prefixes(i)
+	}
 }
 
 //================================================================================================

@@ -15,12 +15,12 @@ final case class MaxCommandLimiter(c: ControllerClock) extends BaseMonitor(c) {
   /**
    * Holds pending commands per component, raised on enqueue and lowered on execution.
    */
-  private val commandCount = new mutable.HashMap[Component, Int]
+  private val commandCount = new mutable.HashMap[Component[_], Int]
 
   override final def traceExecution(e: Executable): Unit = {
     // Executors that are not Components are not counted.
     e.executor match {
-      case component: Component => {
+      case component: Component[_] => {
         val count = commandCount.getOrElse(component, 0) - 1
         // Every execution must follow an enqueue seen through this monitor, otherwise the count
         // falls below zero.
@@ -33,7 +33,7 @@ final case class MaxCommandLimiter(c: ControllerClock) extends BaseMonitor(c) {
 
   override final def traceEnqueue(e: Executable, latency: Int): Unit = {
     e.executor match {
-      case component:Component => {
+      case component:Component[_] => {
         val count = commandCount.getOrElse(component, 0) + 1
         commandCount(component) = count
         // With maxCommandCount 2, the third pending command logs an error but is still enqueued.

@@ -19,7 +19,7 @@ final case class TickableConnector(c: ControllerClock) extends BaseMonitor(c) {
    * Attached monitors tick only after the controller's tick completes.
    */
   final override def traceTick(): Unit = {
-    monitors.foreach(m => m.tick())
+    monitors.foreach(m => m.tick)
     Logger.debug(() => "tick")
   }
 

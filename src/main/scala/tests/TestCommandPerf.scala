@@ -1,26 +1,63 @@
 package tests
 import core._
+import core.commands._
 import core.components._
 import misc._
 
 object TestCommandPerf {
 
-	class Fixture(val name: String) {
+	abstract class Fixture(val name: String) {
 		private val cclock = new DefaultControllerClock(100, 512)
-		private val clock = new Clock(100, cclock)
-		new Dummy(clock = clock)
+		private val clock = new Clock(100)(cclock)
+		val dummy = new Dummy()(clock)
 
+		/** Commands executed so far. */
+		var executed = 0L
+
+		/** Count an executed command and give the next value. */
+		final def step(x: Int): Int = { executed += 1; x + 1 }
+
+		/** Run cmdCount * cmdMultiplier commands. */
+		def run: Unit = run(cmdCount * cmdMultiplier)
+
+		/** Run `count` commands through the dummy on the fixture's own controller. */
+		def run(count: Long): Unit = {
+			start()
+			while (executed < count && cclock.isActive) cclock.tick
+		}
+
+		/** Build the commands and start them. */
+		def start(): Unit
+
+		/** Link `commands` in a ring, each feeding the next; their first enqueue is drained before they start. */
+		final def ring(commands: List[Command1[Int, Int]]): Command1[Int, Int] = {
+			commands.zip(commands.tail :+ commands.head) foreach { case (a, b) => a :=> b }
+			while (cclock.isActive) cclock.tick
+			commands.head
+		}
 	}
 
 	class StaticVerbose extends Fixture("static dependencies, verbose") {
+		final class Step extends (Int => Int) {
+			def apply(x: Int): Int = step(x)
+		}
+		def start(): Unit = ring(List.fill(cmdMultiplier)(dummy.value(new Step))).init(0)
 	}
 	class StaticTerse extends Fixture("static dependencies, terse syntax") {
+		def start(): Unit = ring(List.fill(cmdMultiplier)(dummy.value((x: Int) => step(x)))) init 0
 	}
 	class StaticTerse2 extends Fixture("static dependencies, terse syntax 2") {
+		def start(): Unit = 0 =>: ring(List.fill(cmdMultiplier)(dummy.value((x: Int) => step(x))))
 	}
 	class DynamicVerbose extends Fixture("dynamic deps, verbose") {
+		final class Next extends (Int => Returns[Int]) {
+			def apply(x: Int): Returns[Int] = dummy.fun(this).init(step(x))
+		}
+		def start(): Unit = dummy.fun(new Next).init(0)
 	}
 	class DynamicTerse extends Fixture("dynamic deps, terse") {
+		def chain: Command1[Int, Int] = dummy.fun((x: Int) => chain init step(x))
+		def start(): Unit = chain init 0
 	}
 
 	/**
@@ -62,7 +99,7 @@ object TestCommandPerf {
 				// run reports 1.5e8 cmds/s.
 				val amount = StringUtil.prefix10((cmdCount * cmdMultiplier / elapsed.toDouble).toFloat.toInt)
 				Logger.print("Speed: " + amount + " cmds/s")
-				if(i > 10) {
+				if(i > 1) {
 					totalTime += elapsed
 					loops += 1
 				}

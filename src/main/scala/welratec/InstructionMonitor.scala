@@ -3,17 +3,17 @@ package welratec
 import arch.mips32.instructions._
 import core._
 import core.commands._
-import core.instructions._
+import core.instructions.{InstructionGenerator, InstructionSet}
 import monitors._
 
-final case class InstructionMonitor(iSet: InstructionSet[MIPS32Instruction])(implicit cclock: ControllerClock) extends BaseMonitor {
+final case class InstructionMonitor(iSet: InstructionSet[MIPS32Instruction])(implicit cclock: ControllerClock) extends BaseMonitor(cclock) {
 
 	override final def traceExecution(cmd: Executable) = {
 		cmd.name match {
 			// Only WriteBack commands are counted, so each instruction adds one when its
 			// write-back runs.
 			case "WriteBack" => cmd match {
-				case cmd: Command1[_] => {
+				case cmd: Command1[_, _] => {
 					val ins = cmd.p1.asInstanceOf[MIPS32Instruction]
 					// The map has no default, so a name not registered from iSet throws
 					// NoSuchElementException.

@@ -11,26 +11,26 @@ object MemoryConfig {
 	 * 
 	 * @return The capacity of the memory space (in bytes).
 	 */
-	val capacity = 65536
+	var capacity = 65536
 
 	/**
 	 * Return the number of read ports of the memory.
 	 * 
 	 * @return The number of read ports of the memory.
 	 */
-	val RPorts = 2
+	var RPorts = 2
 
 	/**
 	 * Return the number of write ports of the memory.
 	 * 
 	 * @return The number of write ports of the memory.
 	 */
-	val WPorts = 1
+	var WPorts = 1
 
 	/**
 	 * Return the latency (in clock period) of acquiring data from the memory.
 	 * 
 	 * @return The latency (in clock period) of acquiring data from the memory.
 	 */
-	val latency = 2
+	var latency = 2
 }

@@ -64,8 +64,8 @@ object SimuGUI extends CPUSimuGUI {
 	lazy val configureButton = scala.swing.Button("Configure parameters") {
 		// The configuration group is shown and the controller frame hidden before the group is
 		// placed beside mainFrame.nextTo.
-		SimuGUI.configurationGroup.show()
-		SimuGUI.simuControllerFrame.hide()
+		SimuGUI.configurationGroup.show
+		SimuGUI.simuControllerFrame.hide
 		configurationGroup.goTo(mainFrame.nextTo)
 	}
 
@@ -79,11 +79,14 @@ object SimuGUI extends CPUSimuGUI {
 		/**
 		 * Each call builds a fresh Simulation from the current program and the shared decoder.
 		 */
+		/** The simulations of this controller are welratec simulations. */
+		implicit def welratecSimulation(simulation: core.Simulation): Simulation = simulation.asInstanceOf[Simulation]
+
 		def createSimulation(): core.Simulation = new Simulation(program, decoder)
 
 		def monitors() = { 
-			List(new SimuControllerFrame.MonitorHandler("Show instruction monitor",
-					() => { 
+			List(new MonitorHandler("Show instruction monitor",
+					{ 
 						val gui = new InstructionMonitorGUI(simulation.insMonitor)
 						// Without attaching, the window would never tick and its counts would stay
 						// at their first values.

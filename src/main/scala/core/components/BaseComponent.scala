@@ -12,7 +12,7 @@ import misc._
  * latencies by that clock's multiplier.
  */
 abstract class BaseComponent(val maxCommandCount: Int = 1)(implicit val clock: Clock) extends StatefulComponent with Executor with StringUtil {
-  def this(maxCommandCount: Int, clock: Clock) = this(maxCommandCount)(clock)
+  def this(maxCommandCount: Int, clock: Clock)(implicit d: DummyImplicit) = this(maxCommandCount)(clock)
 
 
   /** Create a dummy command having latency `latency`. Does not modify state. */

@@ -14,7 +14,7 @@ class RegisterFile[@specialized(Byte, Short, Int, Long, Float, Double) R](
                                latency: Int,
                                maxCommandCount: Int)
                               (implicit clock: Clock) extends BaseComponent(maxCommandCount) with StorageComponent {
-  def this(name: String, regCount: Int, readPorts: Int, writePorts: Int, latency: Int, maxCommandCount: Int, clock: Clock) =
+  def this(name: String, regCount: Int, readPorts: Int, writePorts: Int, latency: Int, maxCommandCount: Int, clock: Clock)(implicit d: DummyImplicit) =
     this(name, regCount, readPorts, writePorts, latency, maxCommandCount)(clock)
 
 

@@ -16,8 +16,8 @@ abstract class TypeRCommand(opcode: Int, fun: Int) extends MIPS32Instruction(opc
 
   override def arguments = rs2rfs(rd) + "," + rs2rfs(rs) + "," + rs2rfs(rt) + "," + shift
 
-  def loadRegisters: List[(RegFileSlot, RegTempSlot)] = List(rs -> rs, rt -> rt)
-  def storeRegisters: List[(RegTempSlot, RegFileSlot)] = List(rd -> rd)
+  override def loadRegisters: List[(RegFileSlot, RegTempSlot)] = List(rs -> rs, rt -> rt)
+  override def storeRegisters: List[(RegTempSlot, RegFileSlot)] = List(rd -> rd)
 
   override final def description = super.description + " type R"
   final def decode(data: Data) = {

@@ -15,6 +15,9 @@ final class MIPS32RegisterFile[T](name: String,
                                   maxCommandCount: Int,
                                   clock: Clock)
   extends RegisterFile[T](name, registerCount * threadCount, readPorts, writePorts, latency, maxCommandCount, clock) {
+  def this(name: String, readPorts: Int, writePorts: Int, registerCount: Int, threadCount: Int, latency: Int,
+           maxCommandCount: Int)(implicit clock: Clock, d: DummyImplicit) =
+    this(name, readPorts, writePorts, registerCount, threadCount, latency, maxCommandCount, clock)
 
   // Register 0 of every thread slot always reads as zero
   override def apply(idx: Int): T = {
@@ -49,6 +52,9 @@ final class MIPS32RegisterFile[T](name: String,
       registers(i) = this(threadSlot * registerCount + i)
     registers
   }
+
+  /** The registers of `threadSlot`, on one line. */
+  def threadRegistersString(threadSlot: Int): String = "T" + threadSlot + ": " + seqToStr(getThreadRegisters(threadSlot))
 
   def setThreadRegisters(threadSlot: Int, registers: mutable.ArraySeq[T]): Unit ={
     for(i <- 0 until registerCount)

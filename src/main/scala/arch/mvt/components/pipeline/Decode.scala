@@ -14,7 +14,7 @@ import misc._
  * instruction's register specification to load the needed registers into the temporary registers.
  */
 final class Decode(dep: StringUtil, decoder: MIPS32Decoder,
-                 val registerFile: MIPS32RegisterFile[Integer],
+                 val registerFile: MIPS32RegisterFile[Int],
                  pipeline: Pipeline)
     extends PipelineComponent(dep, "Decode", pipeline)
     with DecoderComponent {
@@ -22,8 +22,8 @@ final class Decode(dep: StringUtil, decoder: MIPS32Decoder,
   /**
    * A command to execute the decode step for a certain thread.
    */
-  final class DecodeStep extends ((Int, Thread) => Command0) {
-    override def apply(threadSlot: Int, thread: Thread): Command0 = {
+  final class DecodeStep extends ((Int, Thread) => Command0[(MIPS32Instruction, Int)]) {
+    override def apply(threadSlot: Int, thread: Thread): Command0[(MIPS32Instruction, Int)] = {
       // Set before any logging or command building below, so it holds this slot for everything
       // this call produces.
       activeThread = threadSlot

@@ -14,7 +14,7 @@ trait DecoderComponent
   /**
    * Abstract here; Decode supplies it through its constructor val.
    */
-  protected val registerFile: MIPS32RegisterFile[Integer]
+  protected val registerFile: MIPS32RegisterFile[Int]
 
   /**
    * Takes a decoded instruction and returns the registers it needs together with
@@ -47,7 +47,7 @@ trait DecoderComponent
    */
   final class RegisterLoader(
       instruction: MIPS32Instruction,
-      threadSlot: Int) extends (((RegFileSlot, RegTempSlot)) => Command1) {
+      threadSlot: Int) extends (((RegFileSlot, RegTempSlot)) => Command1[Int, Unit]) {
     override def apply(load: (RegFileSlot, RegTempSlot)) = {
       val (fileReg, tempReg) = load
 

@@ -22,7 +22,7 @@ final class Execute(dep: StringUtil,
    * A command that executes the instruction.
    */
   final class ExecuteStep
-      extends ((MIPS32Instruction, Int) => Command2)  {
+      extends ((MIPS32Instruction, Int) => Command2[Option[Any], Any, (MIPS32Instruction, Int, Option[Any])])  {
     override def apply(
         instruction: MIPS32Instruction,
         threadSlot: Int) = {

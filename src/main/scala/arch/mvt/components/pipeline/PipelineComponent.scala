@@ -11,7 +11,7 @@ import misc.StringUtil
   * @param stageName The name of the stage.
   * @param pipeline Pipeline description.
   */
-class PipelineComponent(dep: StringUtil, stageName: String, pipeline: Pipeline) extends BaseComponent(pipeline.maxCommandCount,
+class PipelineComponent(val dep: StringUtil, stageName: String, pipeline: Pipeline) extends BaseComponent(pipeline.maxCommandCount,
   pipeline.clock) {
   /**
     * Current active thread.
@@ -43,5 +43,5 @@ class PipelineComponent(dep: StringUtil, stageName: String, pipeline: Pipeline) 
     val c = dummy(pipeline.latency, "Delay")
     c.init ## ("T" + threadSlot)
   }
-  override final protected def name: String = stageName + " stage"
+  override final def name: String = stageName + " stage"
 }

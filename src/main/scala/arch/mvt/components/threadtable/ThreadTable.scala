@@ -74,6 +74,11 @@ final class ThreadTable (threadCount : Int, latency : Int, clock : Clock)
     buffers(threadSlot / threadsPerBuffer)(threadSlot % threadsPerBuffer)
   }
 
+  /** The threads that don't have `state`, with their slots in the whole table. */
+  def threadsWithoutState (state : State.Value) : Array[(Thread, Int)] =
+    buffers.zipWithIndex.flatMap { case (buffer, b) =>
+      buffer.slotsWithoutState(state) map { case (thread, slot) => (thread, b * threadsPerBuffer + slot) } }
+
   @inline override def name = "Thread table"
 
   override def state : String = {

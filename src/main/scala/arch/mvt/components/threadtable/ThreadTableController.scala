@@ -52,14 +52,14 @@ final class ThreadTableController(
   private[this] def handleInQueue () : Unit = {
     if (! busBuffer.isEmpty) {
       // At most one packet is handled per call.
-      val (packet, sender) = busBuffer.dequeue()
+      val (packet, sender) = busBuffer.dequeue
 
       packet match {
         // A repeated SyncPacket from the same core before the next clear changes nothing.
         case SyncPacket => syncSensed(sender) = true
         case packet : ThreadPacket =>
           // Flush the instruction register of the received thread
-          val thread = packet.toThread()
+          val thread = packet.toThread
           thread.instruction = NOP.gen.encode()
 
           // Add the received thread to this thread table
