@@ -23,7 +23,8 @@ abstract class Command[R](val executor: Executor) extends Returns[R] with Applic
   private[commands] var forwards: List[Command[R]] = Nil
 
   def latency: Int = latencyValue
-  def name: String = if (nameSupplier == null) getClass.getSimpleName else nameSupplier()
+  /** Until its first execution, the enqueue of the initializer, a command shows its class name. */
+  def name: String = if (nameSupplier == null || !started) getClass.getSimpleName else nameSupplier()
   def description: String = if (descriptionSupplier == null) "" else descriptionSupplier()
   def execution: CommandValue[R] = lastExecution
 
