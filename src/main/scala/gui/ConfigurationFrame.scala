@@ -46,7 +46,7 @@ abstract class ConfigurationFrame(name: String, val configuration: Object) exten
         name.dropRight(4)
       else
         name
-    }
+    }.map { case (key, methods) => key -> methods.sortBy(_.getName.endsWith("_$eq")) } // getter first
   }
 
   /**

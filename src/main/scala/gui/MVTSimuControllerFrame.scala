@@ -24,7 +24,9 @@ object MVTSimuControllerFrame extends ProgrammableSimuControllerFrame(MVTSimuGUI
         new MonitorHandler("Show core monitors", {
           // Core monitors are built once, one per CPU, and reused; later clicks only show them
           // again.
-          if(coreMons == null) {
+          if(coreMons == null || coreMonsSimulation != simulation) {
+            if(coreMons != null) coreMons.foreach(_.hide)
+            coreMonsSimulation = simulation
             coreMons = simulation.cpus.map { pram =>
               val gui = new CoreMonitorGUI(pram)
               simulation.attachTickable(gui)
@@ -48,4 +50,7 @@ object MVTSimuControllerFrame extends ProgrammableSimuControllerFrame(MVTSimuGUI
    * Null until the core monitors are first requested.
    */
   var coreMons: List[CoreMonitorGUI] = null
+
+  /** The simulation the core monitors show; a reset builds new ones. */
+  private var coreMonsSimulation: Simulation = null
 }

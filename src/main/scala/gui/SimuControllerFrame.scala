@@ -53,7 +53,7 @@ abstract class SimuControllerFrame (private val simuGUI: SimuGUI) extends UtilFr
 	private val extraButtons: List[Button] = monitors_ map (_.button)
 
 	{
-		val buttons = extraButtons
+		val buttons = List(resetButton, stepButton, step10Button, step100Button, step1000Button, step10000Button) ++ extraButtons
 		frame.contents = new BoxPanel(Orientation.Vertical) {
 			buttons foreach (contents += _)
 		}
