@@ -23,8 +23,12 @@ abstract class Command[R](val executor: Executor) extends Returns[R] with Applic
   private[commands] var forwards: List[Command[R]] = Nil
 
   def latency: Int = latencyValue
-  /** Until its first execution, the enqueue of the initializer, a command shows its class name. */
-  def name: String = if (nameSupplier == null || !started) getClass.getSimpleName else nameSupplier()
+  // Set while run enqueues the command, whose enqueue and execution then show its name.
+  private var scheduling = false
+
+  /** The enqueue of the initializer and its execution, the first, show the class name. */
+  def name: String =
+    if (nameSupplier == null || !(started || scheduling)) getClass.getSimpleName else nameSupplier()
   def description: String = if (descriptionSupplier == null) "" else descriptionSupplier()
   def execution: CommandValue[R] = lastExecution
 
@@ -42,7 +46,9 @@ abstract class Command[R](val executor: Executor) extends Returns[R] with Applic
 
   def run(): Executable = {
     canRun = true
+    scheduling = true
     executor enqueue this
+    scheduling = false
     this
   }
 
