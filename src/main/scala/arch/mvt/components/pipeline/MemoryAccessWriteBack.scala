@@ -2,7 +2,7 @@ package arch.mvt.components.pipeline
 
 import arch.mips32.MIPS32Decoder
 import arch.mips32.instructions.{MIPS32Instruction, NOP}
-import arch.mvt.components.threadtable.State.Ready
+import arch.mvt.components.threadtable.State.{Free, Move, Ready}
 import arch.mvt.components.{DataBuffer, MIPS32RegisterFile, Pipeline}
 import arch.mvt.components.threadtable.ThreadTable
 import core.commands.Command0
@@ -78,12 +78,13 @@ final class MemoryAccessWriteBack(dep: StringUtil, decoder: MIPS32Decoder, dataM
 
       // load from main memory if needed, the data arrives later
       val dataArrived = (possibleData: Option[Data]) => possibleData match {
-        case Some(x) =>
+        // A thread that has left this core meanwhile is not brought back to life here.
+        case Some(x) if threadTable(threadSlot).state != Move && threadTable(threadSlot).state != Free =>
           dataBuffer.write init (threadSlot, x.toDataI.value) // write to data buffer on data arrival
           Logger.debug("M: Data arrived. Updating thread table.")
           // The thread becomes Ready only when data arrives; on None its state is left unchanged.
           threadTable.update(threadSlot, Ready) // update thread status
-        case None =>
+        case _ =>
       }
       Logger.debug("M: Checking need to load from main memory..")
       // The load is issued for the next instruction, not the current one, so memory latency

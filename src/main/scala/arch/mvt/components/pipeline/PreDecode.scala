@@ -107,6 +107,8 @@ final class PreDecode(dep: StringUtil,
         val thread = threadTableController
           .threadTable
           .update(slot, State.Move)
+        // The receiving core flushes the thread to a NOP, which fetches the word after pc.
+        thread.pc = current.pc - 4
         threadTableController.outQueue.enqueue(
           (thread, slot, new Unicast(coreForNext))
         )

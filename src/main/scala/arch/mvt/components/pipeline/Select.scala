@@ -1,6 +1,6 @@
 package arch.mvt.components.pipeline
 
-import arch.mvt.components.threadtable.ThreadTable
+import arch.mvt.components.threadtable.{State, ThreadTable}
 import arch.mvt.components.MIPSPipeline
 import misc.Logger
 
@@ -30,6 +30,8 @@ final class Select(threadTable: ThreadTable, pipeline: MIPSPipeline)
         // A pc of 0 marks a finished thread. It is neither executed nor made the active thread.
         if (fetched.pc == 0) {
           Logger.debug(new ThreadDoneLog())
+          // Left Executing, a finished thread would keep its core, and so every core, from syncing.
+          fetched.state = State.Free
         } else {
           Logger.debug(new FetchedThreadLog(fetched))
           // This pointer is passed to the processor referenced by the pipeline
