@@ -30,9 +30,9 @@ class MIPS32Decoder(override val instructionSet : InstructionSet[MIPS32Instructi
       case dii : DataI => {
         val value = dii.value
         val opcode = (value >> 26) & 0x3F
-        // Key is (opcode, fun): opcodes 0x00 and 0x31 take the low six bits, opcode 1 bits 20..16,
+        // Key is (opcode, fun): opcodes 0x00 and 0x1c take the low six bits, opcode 1 bits 20..16,
         // all others 0. Example: 0x00851020 gives (0, 0x20).
-        val fun = if(opcode != 0x00 && opcode != 0x31) {
+        val fun = if(opcode != 0x00 && opcode != 0x1c) {
           if(opcode == 1) {
             (value >> 16) & 0x1F
           } else {
