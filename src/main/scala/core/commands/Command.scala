@@ -21,6 +21,11 @@ abstract class Command[R](val executor: Executor) extends Returns[R] with Applic
 
   /** `fun` commands whose result is this command's next one; each is handed it once. */
   private[commands] var forwards: List[Command[R]] = Nil
+  // Whether anything takes this command's result.
+  private var waitedOn = false
+
+  override def addRevDependency(revDep: RevDep[R]): Unit = { waitedOn = true; super.addRevDependency(revDep) }
+  override def addRevDependencyCmd(cmd: () => Any): Unit = { waitedOn = true; super.addRevDependencyCmd(cmd) }
 
   def latency: Int = latencyValue
   // Set while run enqueues the command, whose enqueue and execution then show its name.
@@ -63,7 +68,7 @@ abstract class Command[R](val executor: Executor) extends Returns[R] with Applic
       reset()
       lastExecution match {
         case Value(v) => complete(v)
-        case Fun(b: Command[R]) => b.forwards ::= this
+        case Fun(b: Command[R]) => if (waitedOn || forwards.nonEmpty) b.forwards ::= this
         case Fun(b) => throw new Exception(b + " is not a command")
       }
     }
