@@ -9,7 +9,20 @@ import welratec.Simulation.Pipeline2
 
 import scala.collection.mutable.ListBuffer
 
+object CommandTest {
+  /** What `body` reports through the logger. */
+  def reported(body: => Unit): List[String] = {
+    val saved = Logger.log
+    val lines = ListBuffer[String]()
+    Logger.log = new Log { def println(s: => String): Unit = lines += s }
+    try body finally Logger.log = saved
+    lines.toList
+  }
+}
+
 class CommandTest {
+  import CommandTest.reported
+
   val cclock = new DefaultControllerClock()
   implicit val clock: Clock = new Clock(100)(cclock)
   val p = new Pipeline2[Int, Int, Int]
@@ -19,15 +32,6 @@ class CommandTest {
     var t = 0
     while (!done && t < limit) { cc.tick; t += 1 }
     t
-  }
-
-  /** What `body` reports through the logger. */
-  def reported(body: => Unit): List[String] = {
-    val saved = Logger.log
-    val lines = ListBuffer[String]()
-    Logger.log = new Log { def println(s: => String): Unit = lines += s }
-    try body finally Logger.log = saved
-    lines.toList
   }
 
   @Test def valueChainHandsEachResultOnAfterItsLatency(): Unit = {

@@ -5,12 +5,10 @@ import arch.mvt.components.threadtable.{State, Thread, ThreadTable}
 import core.{Clock, DefaultControllerClock}
 import core.commands.{Command, Fun}
 import core.instructions.{Address, Data, DataA, DataI}
-import misc.{Log, Logger}
+import core.commands.CommandTest.reported
 import org.junit.Assert._
 import org.junit.Test
 import welratec.Simulation.Pipeline2
-
-import scala.collection.mutable.ListBuffer
 
 class MemoryTest {
   val cclock = new DefaultControllerClock()
@@ -22,15 +20,6 @@ class MemoryTest {
     var t = 0
     while (!done && t < 100) { cclock.tick; t += 1 }
     t
-  }
-
-  /** What `body` reports through the logger. */
-  def reported(body: => Unit): List[String] = {
-    val saved = Logger.log
-    val lines = ListBuffer[String]()
-    Logger.log = new Log { def println(s: => String): Unit = lines += s }
-    try body finally Logger.log = saved
-    lines.toList
   }
 
   /** The name of the command that gave `c` its result. */
