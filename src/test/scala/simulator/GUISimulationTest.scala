@@ -63,4 +63,40 @@ class GUISimulationTest {
     run(Nil)
     assertEquals(List(5), regs(run(List(i(ADDIU, 0, 8, 5))), 0, 0, 8))
   }
+
+  @Test def loadsReadBasePlusOffsetOnTheOwnerCore(): Unit = {
+    // t3 = 300 is core 1's: the store moves the thread there, the load reads 304 through t3.
+    val sim = run(List(i(ADDIU, 0, 11, 300), i(ADDIU, 0, 9, 6), i(SW, 11, 9, 4), i(LW, 11, 10, 4), jr))
+    assertEquals(List(6, 6), List(word(sim, 1, 304), regs(sim, 1, 0, 10).head))
+  }
+
+  @Test def aLoadWaitsForLateDataAndAReadOutOfRangeDoesNotHoldTheThread(): Unit = {
+    val latency = DataMemoryConf.latency
+    DataMemoryConf.latency = 4
+    try {
+      // t2 = the word stored at 16, t3 = t2 + 1; then a load at 65534 + 8, past the end of memory.
+      val sim = run(List(i(ADDIU, 0, 9, 6), i(SW, 0, 9, 16), i(LW, 0, 10, 16), i(ADDIU, 10, 11, 1),
+        i(ADDIU, 0, 13, 0x7fff), i(ADDIU, 13, 13, 0x7fff), i(LW, 13, 12, 8), jr), 500)
+      assertEquals(List(6, 7), regs(sim, 0, 0, 10, 11))
+      assertTrue(threadsLeft(sim).isEmpty)
+    } finally DataMemoryConf.latency = latency
+  }
+
+  @Test def multAndDivFillLoAndHiForMfloAndMfhi(): Unit = {
+    // t0 = -2, t1 = 3: mult gives lo -6, hi -1; div gives lo 0 (-2 / 3), hi -2.
+    val sim = run(List(i(ADDIU, 0, 8, -2), i(ADDIU, 0, 9, 3), r(MULT, 8, 9, 0), r(MFLO, 0, 0, 10), r(MFHI, 0, 0, 11),
+      r(DIV, 8, 9, 0), r(MFLO, 0, 0, 12), r(MFHI, 0, 0, 13), jr))
+    assertEquals(List(-6, -1, 0, -2), regs(sim, 0, 0, 10, 11, 12, 13))
+    assertTrue(threadsLeft(sim).isEmpty)
+  }
+
+  @Test def theCacheMonitorCountsEachCoresMemoriesApart(): Unit = {
+    val sim = new GUISimulation(CPUConf, DataMemoryConf, InstructionMemoryConf, new Program(List(i(LW, 0, 8, 16), jr)))
+    val monitor = sim.attachController(new monitors.CacheMonitor(_))
+    for (_ <- 1 to 100) sim.cClock.tick
+    val lines = monitor.state.split("\n").toSet
+    assertTrue(lines.toString, lines("Core 0 data memory read hit rate: 100.0% 1 0"))
+    assertTrue(lines.toString, lines.exists(_.startsWith("Core 0 instruction memory read hit rate: 100.0% ")))
+    assertFalse(lines.toString, lines.exists(_.startsWith("Core 1")))
+  }
 }

@@ -8,7 +8,7 @@ import core.instructions.{Address, Data, DataA}
  * A byte-addressed memory of `capacity` bytes. Its accesses are commands named after their
  * outcome: ReadHit and WriteHit in range, ReadMiss and WriteMiss out of range, described by their
  * address. A transaction moves one word from each bank at once, so a larger block takes one more
- * latency for each further `maxBlockSize` bytes.
+ * latency for each further `maxBlockSize` bytes. The commands' executor shows as `name`.
  */
 class SimpleSignalingMemory(val capacity: Int,
                             wordSize: Int = 4,
@@ -17,7 +17,8 @@ class SimpleSignalingMemory(val capacity: Int,
                             ports: Int = 2,
                             readLatency: Int = 1,
                             writeLatency: Int = 1,
-                            banks: Int = 1)
+                            banks: Int = 1,
+                            override val name: String = "SimpleSignalingMemory")
                            (implicit clock: Clock) extends BaseComponent(ports) with SignalingMemoryComponent {
   private val contents = new Array[Byte](capacity)
 

@@ -147,4 +147,8 @@ class InstructionsTest {
       assertTrue(name, name.matches("[A-Z]+"))
     }
   }
+
+  @Test def onlyTheAllZeroWordIsListedAsNop(): Unit = {
+    assertEquals(List("nop", "sll     $t2,$t1,$zero,2"), List(0, r(0, 9, 0, 10, 2)).map(w => decoder.decode(DataI(w)).toString))
+  }
 }

@@ -4,7 +4,7 @@ import java.io.Serializable
 
 case class RegFileSlot(value: Int) extends Serializable {
   /**
-   * value is the register number 0–31; other values throw IndexOutOfBoundsException.
+   * value is the register number 0–31, or 32 and 33 for lo and hi; other values throw IndexOutOfBoundsException.
    */
   override def toString: String = "$" + List(
     "zero",
@@ -18,7 +18,8 @@ case class RegFileSlot(value: Int) extends Serializable {
     "gp",
     "sp",
     "fp",
-    "ra")(value)
+    "ra",
+    "lo", "hi")(value)
 }
 
 object RegFileSlot {

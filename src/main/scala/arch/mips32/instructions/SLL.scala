@@ -7,7 +7,7 @@ object SLL extends InstructionGenerator({
      */
     override def loadRegisters = List(rs2rfs_rts(rs -> rs))
     override def execute = rd := rs2val(rs) << shift
-    override def toString = if (opcode == 0 && fun == 0) {
+    override def toString = if (opcode == 0 && fun == 0 && r1 == 0 && r2 == 0 && r3 == 0 && shift == 0) {
       "nop"
     } else {
       super.toString

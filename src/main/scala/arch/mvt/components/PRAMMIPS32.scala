@@ -36,11 +36,11 @@ final class PRAMMIPS32(val id: Int, bus: CPUBus)(implicit clock: Clock) extends 
   val instructionMemory = new SimpleSignalingMemory(InstructionMemoryConf.capacity,
     readPorts = InstructionMemoryConf.ports, writePorts = InstructionMemoryConf.ports,
     ports = InstructionMemoryConf.ports, readLatency = InstructionMemoryConf.latency,
-    writeLatency = InstructionMemoryConf.latency)
+    writeLatency = InstructionMemoryConf.latency, name = name + " instruction memory")
   val dataMemory = new SimpleSignalingMemory(DataMemoryConf.capacity,
     readPorts = DataMemoryConf.readPorts, writePorts = DataMemoryConf.writePorts,
     ports = DataMemoryConf.readPorts + DataMemoryConf.writePorts, readLatency = DataMemoryConf.latency,
-    writeLatency = DataMemoryConf.latency, banks = DataMemoryConf.banks)
+    writeLatency = DataMemoryConf.latency, banks = DataMemoryConf.banks, name = name + " data memory")
   val memHash = new MemoryHashFunction(CPUConf.coreCount, DataMemoryConf.blockSize)
 
   val pipeline = new MIPSPipeline(id, MVTDecoder, threadTable, threadTableController, registerFile, dataBuffer,

@@ -2,7 +2,7 @@ package arch.mvt.components.pipeline
 
 import arch.mips32.MIPS32Decoder
 import arch.mips32.instructions.{MIPS32Instruction, NOP}
-import arch.mvt.components.threadtable.State.{Free, Move, Ready}
+import arch.mvt.components.threadtable.State.{Ready, Wait}
 import arch.mvt.components.{DataBuffer, MIPS32RegisterFile, Pipeline}
 import arch.mvt.components.threadtable.ThreadTable
 import core.commands.Command0
@@ -79,23 +79,14 @@ final class MemoryAccessWriteBack(dep: StringUtil, decoder: MIPS32Decoder, dataM
       // load from main memory if needed, the data arrives later
       val dataArrived = (possibleData: Option[Data]) => possibleData match {
         // A thread that has left this core meanwhile is not brought back to life here.
-        case Some(x) if threadTable(threadSlot).state != Move && threadTable(threadSlot).state != Free =>
+        case Some(x) if threadTable(threadSlot).state == Wait =>
           dataBuffer.write init (threadSlot, x.toDataI.value) // write to data buffer on data arrival
           Logger.debug("M: Data arrived. Updating thread table.")
-          // The thread becomes Ready only when data arrives; on None its state is left unchanged.
+          // The thread becomes Ready only when data arrives.
           threadTable.update(threadSlot, Ready) // update thread status
+        // A read out of range hands None; the thread goes on without data.
+        case None if threadTable(threadSlot).state == Wait => threadTable.update(threadSlot, Ready)
         case _ =>
-      }
-      Logger.debug("M: Checking need to load from main memory..")
-      // The load is issued for the next instruction, not the current one, so memory latency
-      // overlaps the next stage.
-      nextInstruction.loadMemory() match {
-        case Some((addr, length, _)) =>
-          Logger.debug("M: Loading data from " + addr + ".")
-          // The read is not among the sync dependencies, so the stage ends without waiting for it;
-          // completion reaches the thread only through dataArrived.
-          dataMemory.readS(value(dataArrived) @@ 0).init(addr, length) ## ("T" + threadSlot + " data fetch " + addr)
-        case _ => Logger.debug("M: No need to load from main memory")
       }
 
       // allow instruction to store its waiting registers
@@ -118,6 +109,21 @@ final class MemoryAccessWriteBack(dep: StringUtil, decoder: MIPS32Decoder, dataM
           Logger.debug("M: Registers " + stores.foldLeft("")((s, store) => s + store._2 + " ") + "stored.")
         if (loadRegisters.size > 0)
           Logger.debug("M: Registers " + printRegisters(loadRegisters) + "fetched.")
+
+        Logger.debug("M: Checking need to load from main memory..")
+        // The load is issued for the next instruction, not the current one, so memory latency
+        // overlaps the next stage. It is issued once the next instruction's registers are in,
+        // since its address is computed from them.
+        nextInstruction.loadMemory() match {
+          case Some((addr, length, _)) =>
+            Logger.debug("M: Loading data from " + addr + ".")
+            // The thread waits for its data; dataArrived makes it Ready again.
+            threadTable.update(threadSlot, Wait)
+            // The read is not among the sync dependencies, so the stage ends without waiting for it;
+            // completion reaches the thread only through dataArrived.
+            dataMemory.readS(value(dataArrived) @@ 0).init(addr, length) ## ("T" + threadSlot + " data fetch " + addr)
+          case _ => Logger.debug("M: No need to load from main memory")
+        }
 
         // once all ready, signal end of cycle by returning instruction
         (nextInstruction, instruction, threadSlot)

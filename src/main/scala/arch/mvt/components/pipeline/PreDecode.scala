@@ -97,8 +97,9 @@ final class PreDecode(dep: StringUtil,
       if (coreForNext == cpuId)  {
         // If the next memory access is still local, execute the next instruction
         val thread = threadTableController.threadTable(slot)
-        // Only strict-sync threads are held in Sync; others keep their current state.
-        if (thread.strictSync) thread.state = State.Sync
+        // Only strict-sync threads are held in Sync; others, and a thread waiting for its data, keep
+        // their current state.
+        if (thread.strictSync && thread.state != State.Wait) thread.state = State.Sync
         thread.instruction = current.encode
         thread.pc = current.pc
       } else {
