@@ -14,7 +14,7 @@ trait CPU extends StringUtil {
     var i = 0
     program.writeValues { data: Data =>
       // stop copying once the memory is full
-      if (i >= memory.addressRange) return
+      if (address.toInt + i >= memory.addressRange) return
       memory(address + i) = data
       i += wordSize
     }
