@@ -22,7 +22,7 @@ object MVTSimuControllerFrame extends ProgrammableSimuControllerFrame(MVTSimuGUI
         }),
         new MonitorHandler("Show execution log", simulation.attachController(new ExecutionMonitorGUI(_)).widget),
         new MonitorHandler("Show core monitors", {
-          // Core monitors are built once, one per CPU, and reused; later clicks only show them
+          // Core monitors are built one per CPU for each new simulation; other clicks only show them
           // again.
           if(coreMons == null || coreMonsSimulation != simulation) {
             if(coreMons != null) coreMons.foreach(_.hide)

@@ -15,7 +15,10 @@ object TestCommandPerf {
 		var executed = 0L
 
 		/** Count an executed command and give the next value. */
-		final def step(x: Int): Int = { executed += 1; x + 1 }
+		final def step(x: Int): Int = {
+			executed += 1
+			x + 1
+		}
 
 		/** Run cmdCount * cmdMultiplier commands. */
 		def run: Unit = run(cmdCount * cmdMultiplier)

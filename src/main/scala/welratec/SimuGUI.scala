@@ -76,12 +76,12 @@ object SimuGUI extends CPUSimuGUI {
 	 */
 	class SimulatorFrame extends ProgrammableSimuControllerFrame(SimuGUI) {
 
-		/**
-		 * Each call builds a fresh Simulation from the current program and the shared decoder.
-		 */
 		/** The simulations of this controller are welratec simulations. */
 		implicit def welratecSimulation(simulation: core.Simulation): Simulation = simulation.asInstanceOf[Simulation]
 
+		/**
+		 * Each call builds a fresh Simulation from the current program and the shared decoder.
+		 */
 		def createSimulation(): core.Simulation = new Simulation(program, decoder)
 
 		def monitors() = { 

@@ -3,13 +3,13 @@ package simulator
 import arch.mips32.instructions._
 import arch.mvt.components.threadtable.State
 import arch.mvt.instructions.{FORK, FORKI}
-import core.instructions.{Address, Data, Program}
+import core.instructions.{Address, Data, DataI, Program}
 import org.junit.Assert._
 import org.junit.Test
 
 class GUISimulationTest {
   def i(g: InstructionGenerator[_], rs: Int, rt: Int, imm: Int): Data = {
-    val x = g.gen().asInstanceOf[TypeICommand]; x.r1 = rs; x.r2 = rt; x.imm = imm & 0xFFFF; x.encode()
+    new DataI(g.gen().opcode << 26 | rs << 21 | rt << 16 | imm & 0xFFFF)
   }
   def r(g: InstructionGenerator[_], rs: Int, rt: Int, rd: Int, shift: Int = 0): Data = {
     val x = g.gen().asInstanceOf[TypeRCommand]; x.r1 = rs; x.r2 = rt; x.r3 = rd; x.shift = shift; x.encode()

@@ -7,7 +7,7 @@ import org.junit.Test
 
 class SimulationTest {
   private def i(g: InstructionGenerator[_], rs: Int, rt: Int, imm: Int): Data = {
-    val x = g.gen().asInstanceOf[TypeICommand]; x.r1 = rs; x.r2 = rt; x.imm = imm; x.encode()
+    new DataI(g.gen().opcode << 26 | rs << 21 | rt << 16 | imm)
   }
   private def r(g: InstructionGenerator[_], rs: Int, rt: Int, rd: Int): Data = {
     val x = g.gen().asInstanceOf[TypeRCommand]; x.r1 = rs; x.r2 = rt; x.r3 = rd; x.encode()

@@ -24,8 +24,14 @@ abstract class Command[R](val executor: Executor) extends Returns[R] with Applic
   // Whether anything takes this command's result.
   private var waitedOn = false
 
-  override def addRevDependency(revDep: RevDep[R]): Unit = { waitedOn = true; super.addRevDependency(revDep) }
-  override def addRevDependencyCmd(cmd: () => Any): Unit = { waitedOn = true; super.addRevDependencyCmd(cmd) }
+  override def addRevDependency(revDep: RevDep[R]): Unit = {
+    waitedOn = true
+    super.addRevDependency(revDep)
+  }
+  override def addRevDependencyCmd(cmd: () => Any): Unit = {
+    waitedOn = true
+    super.addRevDependencyCmd(cmd)
+  }
 
   def latency: Int = latencyValue
   // Set while run enqueues the command, whose enqueue and execution then show its name.
@@ -38,11 +44,20 @@ abstract class Command[R](val executor: Executor) extends Returns[R] with Applic
   def execution: CommandValue[R] = lastExecution
 
   /** Set the latency in cycles of the executor's clock. */
-  def @@(latency: Int): this.type = { latencyValue = latency; this }
+  def @@(latency: Int): this.type = {
+    latencyValue = latency
+    this
+  }
   def @@(name: String): this.type = @@(new NameSupplier(name))
-  def @@(name: () => String): this.type = { nameSupplier = name; this }
+  def @@(name: () => String): this.type = {
+    nameSupplier = name
+    this
+  }
   def ##(description: String): this.type = ##(new NameSupplier(description))
-  def ##(description: () => String): this.type = { descriptionSupplier = description; this }
+  def ##(description: () => String): this.type = {
+    descriptionSupplier = description
+    this
+  }
 
   def paramValue[T](param: Param[T]): T = param.value
 
@@ -69,7 +84,6 @@ abstract class Command[R](val executor: Executor) extends Returns[R] with Applic
       lastExecution match {
         case Value(v) => complete(v)
         case Fun(b: Command[R]) => if (waitedOn || forwards.nonEmpty) b.forwards ::= this
-        case Fun(b) => throw new Exception(b + " is not a command")
       }
     }
     started = true

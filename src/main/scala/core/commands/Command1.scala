@@ -12,9 +12,12 @@ final class Command1[S, R](executor: Executor, function: S => CommandValue[R])
 
   protected def applyFunction(): CommandValue[R] = function(p1)
 
-  def init(value: S): Command1[S, R] = { param1 updateValue value; this }
+  def init(value: S): Command1[S, R] = {
+    param1 updateValue value
+    this
+  }
   def =>:(value: S): Command1[S, R] = init(value)
   def updateValue(value: S): Unit = init(value)
 
-  def dependsOn(returns: Returns[S]): Command1[S, R] = { returns :=> this; this }
+  def dependsOn(returns: Returns[S]): Command1[S, R] = returns :=> this
 }

@@ -11,11 +11,15 @@ final class Command2[S, T, R](executor: Executor, function: (S, T) => CommandVal
   protected def applyFunction(): CommandValue[R] = function(paramValue(param1), paramValue(param2))
 
   def init(value: (S, T)): Command2[S, T, R] = init(value._1, value._2)
-  def init(v1: S, v2: T): Command2[S, T, R] = { param1 updateValue v1; param2 updateValue v2; this }
+  def init(v1: S, v2: T): Command2[S, T, R] = {
+    param1 updateValue v1
+    param2 updateValue v2
+    this
+  }
   def =>:(value: (S, T)): Command2[S, T, R] = init(value)
   def updateValue(value: (S, T)): Unit = init(value)
 
-  def dependsOn(returns: Returns[(S, T)]): Command2[S, T, R] = { returns :=> this; this }
+  def dependsOn(returns: Returns[(S, T)]): Command2[S, T, R] = returns :=> this
 
   /** Take the i-th argument from the result of the i-th dependency. */
   def dependsOn(d1: Returns[_ <: S], d2: Returns[_ <: T]): Command2[S, T, R] = {

@@ -46,20 +46,33 @@ class SimpleSignalingMemory(val capacity: Int,
   def read: Command2[Address, Int, Option[Data]] = fun { (address: Address, size: Int) =>
     addRead()
     if (inRange(address, size))
-      (value[Option[Data]](() => { removeRead(); Some(this(address, size)) }) @@
+      (value[Option[Data]](() => {
+        removeRead()
+        Some(this(address, size))
+      }) @@
         blockLatency(readLatency, size) @@ "ReadHit" ## address.toString).init()
     else
-      (value[Option[Data]](() => { removeRead(); None }) @@ signalingLatency @@ "ReadMiss" ## address.toString).init()
+      (value[Option[Data]](() => {
+        removeRead()
+        None
+      }) @@ signalingLatency @@ "ReadMiss" ## address.toString).init()
   } @@ 0 @@ "Read"
 
   def write: Command2[Address, Data, Boolean] = fun { (address: Address, data: Data) =>
     addWrite()
     val size = data.toDataA.value.length
     if (inRange(address, size))
-      (value(() => { removeWrite(); this(address) = data; true }) @@
+      (value(() => {
+        removeWrite()
+        this(address) = data
+        true
+      }) @@
         blockLatency(writeLatency, size) @@ "WriteHit" ## address.toString).init()
     else
-      (value(() => { removeWrite(); false }) @@ signalingLatency @@ "WriteMiss" ## address.toString).init()
+      (value(() => {
+        removeWrite()
+        false
+      }) @@ signalingLatency @@ "WriteMiss" ## address.toString).init()
   } @@ 0 @@ "Write"
 
   def readS(continuation: Takes[Option[Data]]): Command2[Address, Int, Option[Data]] = {
@@ -67,7 +80,4 @@ class SimpleSignalingMemory(val capacity: Int,
     command :=> continuation
     command
   }
-
-  override def state: String =
-    super.state + "capacity: " + capacity + " bytes, " + banks + " banks of " + wordSize + " byte words\n"
 }

@@ -19,13 +19,19 @@ trait StorageComponent extends StatefulComponent {
   private var reads, writes = 0
 
   /** Start a read; more reads or accesses at once than ports are reported. */
-  def addRead(): Unit = { reads += 1; checkPorts() }
+  def addRead(): Unit = {
+    reads += 1
+    checkPorts()
+  }
 
   /** End a read. */
   def removeRead(): Unit = reads -= 1
 
   /** Start a write; more writes or accesses at once than ports are reported. */
-  def addWrite(): Unit = { writes += 1; checkPorts() }
+  def addWrite(): Unit = {
+    writes += 1
+    checkPorts()
+  }
 
   /** End a write. */
   def removeWrite(): Unit = writes -= 1
@@ -34,6 +40,4 @@ trait StorageComponent extends StatefulComponent {
     if (reads > concurrentReadCount || writes > concurrentWriteCount || reads + writes > concurrentReadWriteCount)
       Logger.error(this + ": " + reads + " reads and " + writes + " writes at once, ports: " +
         concurrentReadCount + " read, " + concurrentWriteCount + " write, " + concurrentReadWriteCount + " in all")
-
-  override def state: String = super.state + "reads: " + reads + ", writes: " + writes + "\n"
 }

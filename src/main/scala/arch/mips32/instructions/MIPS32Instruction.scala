@@ -77,28 +77,28 @@ abstract class MIPS32Instruction(val opcode: Int, val fun: Int) extends Instruct
   override def revertPC(): Unit =
     updatePC(-MIPS32.registerSize)
 
-  override def loadRegisters(): List[(RegFileSlot, RegTempSlot)] = List()
+  override def loadRegisters: List[(RegFileSlot, RegTempSlot)] = List()
 
   /** The registers to load before execution. */
   def getRequiredRegisters: List[(RegFileSlot, RegTempSlot)] = loadRegisters()
 
-  override def storeRegisters(): List[(RegTempSlot, RegFileSlot)] = List()
+  override def storeRegisters: List[(RegTempSlot, RegFileSlot)] = List()
 
-  override def execute(): Unit = ()
+  override def execute: Unit = ()
 
   /**
     * A load synchronizing operation from memory to internal temporal register
     *
-    * @return Triple of (offset, number of bytes to read, conversion function Int -> Int)
+    * @return Triple of (offset, number of bytes to read, function handed the loaded value)
     */
-  override def loadMemory(): Option[(Address, Int, (Int) => Unit)] = None
+  override def loadMemory: Option[(Address, Int, (Int) => Unit)] = None
 
   /**
     * A store synchronizing operation from internal temporal register to memory
     *
     * @return Triple of (offset, number of bytes to write, value to write)
     */
-  override def storeMemory(): Option[(Address, Int, Int)] = None
+  override def storeMemory: Option[(Address, Int, Int)] = None
 
   /**
    * Keeps the text after the last dot, cut at the first '$', so an anonymous subclass inside
@@ -114,7 +114,7 @@ abstract class MIPS32Instruction(val opcode: Int, val fun: Int) extends Instruct
   /**
    * Splits opcode into high and low bits, e.g. 0x23 prints "4 << 3 + 3".
    */
-  override def description(): String =
+  override def description: String =
     "MIPS32 instruction [ " + (opcode >> 3) + " << 3 + " + (opcode & 0x07) + ", " + fun + " -> " + name + "]"
 
   override def toString: String = {

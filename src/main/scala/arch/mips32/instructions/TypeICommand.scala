@@ -3,7 +3,7 @@ package arch.mips32.instructions
 import misc._
 import core.instructions.Data
 
-abstract class TypeICommand(opcode: Int, fun: Int) extends MIPS32Instruction(opcode, fun) {
+protected abstract class TypeICommand(opcode: Int, fun: Int) extends MIPS32Instruction(opcode, fun) {
 	def this(opcode: Int) = this(opcode, 0)
 
 	object rs extends RegSlot(0) {
