@@ -5,6 +5,7 @@ import java.nio.file.Files
 
 import scala.swing.event.EditDone
 
+import misc.Logger
 import monitors.{CacheMonitor, ExecutionMonitor}
 import org.junit.Assert._
 import org.junit.Test
@@ -66,5 +67,22 @@ class MVTSimuGUITest {
     val log = handlers(2).wrapper.frame.asInstanceOf[ConsoleFrame].textArea.text
     assertTrue(log.contains("enqueued ReadHit") && log.contains("executed ReadHit"))
     assertEquals(simulation.cpus.length, MVTSimuControllerFrame.coreMons.length)
+  }
+
+  @Test def showInstructionSetListsTheMVTInstructions(): Unit = {
+    MVTSimuGUI.showInstructionSetButton.peer.doClick()
+    val text = MVTSimuGUI.instructionSetFrame.textArea.text
+    for (name <- List("ADD", "FORK", "FORKI", "LOCALFORK", "MASTERJOIN"))
+      assertTrue(name, text.contains("-> " + name + "]"))
+  }
+
+  @Test def showLogSendsLoggerOutputToTheWindowWhileItIsOpen(): Unit = {
+    MVTSimuGUI.showLogButton.peer.doClick()
+    Logger.print("while open")
+    LoggerFrame.closeButton.peer.doClick()
+    Logger.print("after closing")
+    val text = LoggerFrame.textArea.text
+    assertTrue(text, text.contains(":while open"))
+    assertFalse(text, text.contains("after closing"))
   }
 }

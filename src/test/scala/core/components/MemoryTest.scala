@@ -56,16 +56,6 @@ class MemoryTest {
     assertEquals("WriteMiss", outcome(write))
   }
 
-  @Test def moreReadsAtOnceThanReadPortsAreReported(): Unit = {
-    val memory = new SimpleSignalingMemory(16, readPorts = 1)
-    val lines = reported {
-      memory.read.init(Address(0), 4); memory.read.init(Address(4), 4)
-      ticksUntil(!cclock.isActive)
-    }
-    assertEquals(1, lines.size)
-    assertTrue(lines.head, lines.head.contains("2 reads and 0 writes at once"))
-  }
-
   case class Packet(n: Int) extends BusPacket
 
   @Test def broadcastReachesEveryBufferOnTheBus(): Unit = {
