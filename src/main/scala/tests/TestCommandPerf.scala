@@ -131,10 +131,10 @@ object TestCommandPerf {
 								counter += 1
 								println("Thread #" + counter)
 								method match {
-									case 1 => new StaticTerse
-									case 2 => new StaticVerbose
-									case 3 => new DynamicVerbose
-									case 4 => new DynamicTerse
+									case 1 => new StaticTerse run cmdCount
+									case 2 => new StaticVerbose run cmdCount
+									case 3 => new DynamicVerbose run cmdCount
+									case 4 => new DynamicTerse run cmdCount
 									case _ =>
 								}
 								counter -= 1
