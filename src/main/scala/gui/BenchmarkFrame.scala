@@ -20,6 +20,7 @@ object BenchmarkFrame extends ConsoleFrame("Simulator benchmark", 25, 120) with 
 		textArea.text = "Benchmark started"
 		// Interrupts any earlier benchmark before the new worker starts.
 		if (worker != null) worker.interrupt()
+		TestCommandPerf.done = false
 		worker = new Thread { override def run() { TestCommandPerf.ser } }
 		worker.start
 	}

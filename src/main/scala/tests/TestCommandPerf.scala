@@ -65,11 +65,10 @@ object TestCommandPerf {
 	 * runs.
 	 */
 	@volatile var done = false
-	def cmdCount = 3e6.toLong
+	var cmdCount = 3e6.toLong
 	def cmdMultiplier = 100
 
 	def ser {
-		done = false
 		for(method <- 1 to 5) {
 			var totalTime = 0.0 
 			var loops = 0

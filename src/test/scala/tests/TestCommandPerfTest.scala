@@ -1,9 +1,11 @@
 package tests
 
 import gui.BenchmarkFrame
-import misc.StringUtil
+import misc.{Log, Logger, StringUtil}
 import org.junit.Assert._
 import org.junit.Test
+
+import scala.collection.mutable.ListBuffer
 
 class TestCommandPerfTest {
   @Test def prefix10(): Unit =
@@ -16,9 +18,22 @@ class TestCommandPerfTest {
       assertEquals(fixture.name, 20000L, fixture.executed)
     }
 
-  @Test def closingTheBenchmarkWindowCancelsIt(): Unit = {
-    BenchmarkFrame.show
-    BenchmarkFrame.hide
-    assertTrue(TestCommandPerf.done)
+  @Test def closingTheBenchmarkWindowStopsItAfterTheRunInProgress(): Unit = {
+    val (savedLog, savedCount) = (Logger.log, TestCommandPerf.cmdCount)
+    val lines = ListBuffer[String]()
+    Logger.log = new Log { def println(s: => String): Unit = lines += s }
+    TestCommandPerf.cmdCount = 10000
+    try {
+      BenchmarkFrame.show
+      BenchmarkFrame.hide
+      // hide gives the log back, so the lines logged after it land in `lines`
+      val worker = BenchmarkFrame.getClass.getDeclaredField("worker")
+      worker.setAccessible(true)
+      worker.get(BenchmarkFrame).asInstanceOf[Thread].join()
+      assertTrue(lines.mkString("\n"), lines.count(_.contains("Run #")) <= 1)
+    } finally {
+      Logger.log = savedLog
+      TestCommandPerf.cmdCount = savedCount
+    }
   }
 }
