@@ -68,11 +68,10 @@ object TestCommandPerf {
 	 * runs.
 	 */
 	@volatile var done = false
-	def cmdCount = 3e6.toLong
+	var cmdCount = 3e6.toLong
 	def cmdMultiplier = 100
 
 	def ser {
-		done = false
 		for(method <- 1 to 5) {
 			var totalTime = 0.0 
 			var loops = 0
@@ -134,10 +133,10 @@ object TestCommandPerf {
 								counter += 1
 								println("Thread #" + counter)
 								method match {
-									case 1 => new StaticTerse
-									case 2 => new StaticVerbose
-									case 3 => new DynamicVerbose
-									case 4 => new DynamicTerse
+									case 1 => new StaticTerse run cmdCount
+									case 2 => new StaticVerbose run cmdCount
+									case 3 => new DynamicVerbose run cmdCount
+									case 4 => new DynamicTerse run cmdCount
 									case _ =>
 								}
 								counter -= 1
