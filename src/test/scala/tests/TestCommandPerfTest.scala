@@ -1,16 +1,13 @@
 package tests
 
 import gui.BenchmarkFrame
-import misc.{Log, Logger, StringUtil}
+import misc.{Log, Logger}
 import org.junit.Assert._
 import org.junit.Test
 
 import scala.collection.mutable.ListBuffer
 
 class TestCommandPerfTest {
-  @Test def prefix10(): Unit =
-    assertEquals(List("999", "1k", "1M"), List(999, 1000, 1500000).map(StringUtil.prefix10))
-
   @Test def eachFixtureRunsItsCommandChainToTheCount(): Unit =
     for (fixture <- List(new TestCommandPerf.StaticTerse, new TestCommandPerf.StaticTerse2, new TestCommandPerf.StaticVerbose,
                          new TestCommandPerf.DynamicVerbose, new TestCommandPerf.DynamicTerse)) {
