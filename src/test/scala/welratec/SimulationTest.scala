@@ -21,7 +21,7 @@ class SimulationTest {
   private val words = List(i(LW, 0, 8, start + 20), i(LW, 0, 9, start + 24), r(ADD, 8, 9, 10),
     r(SUB, 8, 9, 11), i(SW, 0, 10, 2000), new DataI(5), new DataI(7))
 
-  /** Load executable on a file with two data words after the code, then Run simulation: loads them, adds, subtracts, stores, stops on the data. */
+  /** Load executable on a file with two data words after the code, then Run simulation with Show instruction monitor: loads them, adds, subtracts, stores, stops on the data. */
   @Test def runsAddSubLoadStoreProgram(): Unit = {
     val file = File.createTempFile("addsub", ".bin")
     file.deleteOnExit()
@@ -30,11 +30,14 @@ class SimulationTest {
     val text = SimuGUI.children.collect { case d: DisassemblerFrame => d.textArea.text }.head
     assertEquals(List("lw", "lw", "add", "sub", "sw"), text.split("\n").toList.tail.map(_.split(" +")(3)))
     SimuGUI.runSimuButton.peer.doClick()
+    val instructionMonitor = SimuGUI.simuControllerFrame.monitors.head
+    instructionMonitor.button.peer.doClick()
     for (_ <- 1 to 3) SimuGUI.simuControllerFrame.step100Button.peer.doClick()
     val simulation = SimuGUI.simuControllerFrame.simulation.asInstanceOf[Simulation]
     assertEquals(List(5, 7, 12, -2), (8 to 11).map(simulation.registerFile(_)).toList)
     assertEquals(12, simulation.memory(new Address(2000), 4).toDataI.value)
-    assertEquals("Executed instruction count:\nADD -> 1\nLW -> 2\nSUB -> 1\nSW -> 1", simulation.insMonitor.state)
+    assertEquals("Executed instruction count:\nADD -> 1\nLW -> 2\nSUB -> 1\nSW -> 1",
+      instructionMonitor.wrapper.frame.asInstanceOf[gui.ConsoleFrame].textArea.text)
   }
 
   /** Copying the program stops at the end of a memory too small for it: the word at 1024 is dropped. */
