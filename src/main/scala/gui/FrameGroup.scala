@@ -54,18 +54,18 @@ class FrameGroup(initialFrames: Seq[UtilFrame]) {
     if (visibleFrames.size > 0) {
       var topLeft = visibleFrames.head
       var now = topLeft
-      var maxHeight = 0
+      var maxHeight = topLeft.size.height
       if (visibleFrames.size > 1) {
         visibleFrames.tail foreach { frame =>
           frame goTo now.nextTo
-          // Tallest frame so far in the row, used as the offset when wrapping.
-          maxHeight = maxHeight max frame.size.height
           now = frame
           // Make a new row
           if (Toolkit.getDefaultToolkit.getScreenSize.width < frame.frame.location.x + frame.size.width) {
             frame goTo new Point(topLeft.frame.location.x, now.frame.location.y + maxHeight)
             maxHeight = 0
           }
+          // Tallest frame so far in the row, used as the offset when wrapping.
+          maxHeight = maxHeight max frame.size.height
         }
       }
     }

@@ -29,13 +29,14 @@ abstract class SimuControllerFrame (private val simuGUI: SimuGUI) extends UtilFr
 		private var _uf: UtilFrame = null
 
 		def show = {
+			// A new frame joins the group once.
 			if(_uf == null) {
 				_uf = constructor()
+				if(_uf != null) childrenGroup add _uf
 			}
 
 			// The constructor may yield null; then nothing is shown and the next show retries it.
 			if(_uf != null) {
-				childrenGroup add _uf
 				_uf show
 			}
 		}

@@ -126,12 +126,11 @@ object TestCommandPerf {
 					
 					println("Command count: " + cmdCount)
 					val startT = System.currentTimeMillis()
-					var counter = 0
+					val counter = new java.util.concurrent.atomic.AtomicInteger
 					for(i <- 1 to 4) { 
 						new Thread() {
 							override def run() = {
-								counter += 1
-								println("Thread #" + counter)
+								println("Thread #" + counter.incrementAndGet)
 								method match {
 									case 1 => new StaticTerse run cmdCount
 									case 2 => new StaticVerbose run cmdCount
@@ -139,8 +138,7 @@ object TestCommandPerf {
 									case 4 => new DynamicTerse run cmdCount
 									case _ =>
 								}
-								counter -= 1
-								if(counter == 0) {
+								if(counter.decrementAndGet == 0) {
 									var elapsed = ((System.currentTimeMillis - startT) / 1000.0).toFloat
 									println("Time elapsed: " + elapsed + "seconds")
 									println("Speed: " + (cmdCount * 4 / elapsed.toDouble).toFloat + " cmds/s")

@@ -2,7 +2,7 @@ package simulator
 
 import arch.mips32.instructions._
 import arch.mvt.components.threadtable.State
-import arch.mvt.instructions.{FORK, FORKI}
+import arch.mvt.instructions.{FORK, FORKI, MASTERJOIN}
 import core.instructions.{Address, Data, DataI, Program}
 import org.junit.Assert._
 import org.junit.Test
@@ -56,6 +56,13 @@ class GUISimulationTest {
       i(ADDIU, 0, 9, 7), i(ADDIU, 9, 9, 1), i(ADDIU, 9, 9, 1), jr))
     for (core <- 0 until CPUConf.coreCount)
       assertEquals(Set(List(5, 0, 0, 0, 5), List(5, 9, 1, 0, 5)), (0 to 1).map(regs(sim, core, _, 8, 9, 25, 26, 27)).toSet)
+    assertTrue(threadsLeft(sim).isEmpty)
+  }
+
+  @Test def masterJoinJumpsToK0OnceK1IsZero(): Unit = {
+    // k0 = 1036, the second addiu's address; k1 is 0, so the first addiu is jumped over.
+    val sim = run(List(i(ADDIU, 0, 26, 1036), r(MASTERJOIN, 0, 0, 0), i(ADDIU, 0, 8, 1), i(ADDIU, 0, 9, 2), jr))
+    assertEquals(List(0, 2), regs(sim, 0, 0, 8, 9))
     assertTrue(threadsLeft(sim).isEmpty)
   }
 

@@ -78,6 +78,8 @@ abstract class InstructionDecoder() {
 				/* Finished reading instructions. */
 				instructions = instructions.reverse
 			}
+		} finally {
+			in.close()
 		}
 		Logger.debug("Loaded instructions: " + instructions)
 		new Program(instructions)

@@ -30,6 +30,15 @@ class InstructionsTest {
   def pc(word: Int, rs: Int = 0, rt: Int = 0): Int = exec(word, rs, rt).pc
   def loHi(word: Int, rs: Int, rt: Int): (Int, Int) = { val x = exec(word, rs, rt); (x.regs(3), x.regs(4)) }
 
+  /** Run `word` as the pipeline does: load its registers from `file`, execute, hand a load `data`, store. */
+  def run(word: Int, file: Map[Int, Int], data: Int = 0): Map[Int, Int] = {
+    val x = decoder.decode(DataI(word))
+    x.getRequiredRegisters.foreach { case (f, t) => x.regs(t.value) = file.getOrElse(f.value, 0) }
+    x.execute()
+    x.loadMemory().foreach(_._3(data))
+    file ++ x.storeRegisters().map { case (t, f) => f.value -> x.regs(t.value) }
+  }
+
   @Test def decodeThenEncodeGivesBackTheWordForEachFormat(): Unit = {
     val words = List(
       (decoder, r(0x20, 4, 5, 2), "ADD"), // R
@@ -123,6 +132,20 @@ class InstructionsTest {
     assertEquals((1, -2), loHi(r(0x19, 1, 2, 0), -1, -1)) // MULTU
     assertEquals((-3, -1), loHi(r(0x1a, 1, 2, 0), -7, 2)) // DIV
     assertEquals((0x7fffffff, 1), loHi(r(0x1b, 1, 2, 0), -1, 2)) // DIVU
+  }
+
+  @Test def multiplyAccumulateReadsRtAndCarriesBetweenLoAndHi(): Unit = {
+    def loHi(fun: Int, file: Map[Int, Int]) = { val m = run(r(fun, 8, 9, 0, op = 0x1c), file); (m(32), m(33)) }
+    assertEquals((0, 1), loHi(0x00, Map(8 -> 1, 9 -> 1, 32 -> -1))) // MADD
+    assertEquals((0, 2), loHi(0x01, Map(8 -> -1, 9 -> 2, 32 -> 2))) // MADDU
+    assertEquals((-6, 0), loHi(0x04, Map(8 -> 2, 9 -> 3, 33 -> 1))) // MSUB
+    assertEquals((2, 0), loHi(0x05, Map(8 -> -1, 9 -> 2, 33 -> 2))) // MSUBU
+  }
+
+  @Test def unalignedLoadsKeepRtsOtherBytes(): Unit = {
+    // The word 0x11223344 at 16: lwl at 17 fills rt's upper two bytes, lwr at 18 its lower two.
+    assertEquals(0x3344FFFF, run(i(0x22, 0, 10, 17), Map(10 -> -1), 0x11223344)(10))
+    assertEquals(0xFFFF1122, run(i(0x26, 0, 10, 18), Map(10 -> -1), 0x11223344)(10))
   }
 
   @Test def shiftsByAmountOrRegister(): Unit = {

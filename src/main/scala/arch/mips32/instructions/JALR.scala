@@ -13,7 +13,7 @@ object JALR extends InstructionGenerator({
       pc = rs2val(rs)
     }
 
-    override def storeRegisters(): List[(RegTempSlot, RegFileSlot)] = rs2rts_rfs(rd -> ra) :: Nil
+    override def storeRegisters(): List[(RegTempSlot, RegFileSlot)] = rs2rts_rfs(rd -> rd) :: Nil
 
   }
 

@@ -8,6 +8,9 @@ object LWL extends InstructionGenerator({
     override def getAddress(regs: Array[Int]): Address =
       new Address(regs(0) + immSigned)
 
+    // rt is read too, since the bytes below the loaded ones keep its value.
+    override def loadRegisters = List(rs2rfs_rts(rs -> rs), rs2rfs_rts(rt -> rt))
+
     override def loadMemory() = {
       // load the aligned word and shift it left by the byte offset
       val addr = address
@@ -21,7 +24,7 @@ object LWL extends InstructionGenerator({
         (data: Int) => {
           // The multiply binds before the shift: i = 2 shifts by (3 - 2) * 8 = 8 bits, and i = 3
           // shifts by 0.
-          rt := (data << (3 - i) * 8)
+          rt := (data << (3 - i) * 8) | (rs2val(rt) & ((1 << (3 - i) * 8) - 1))
         })
     }
   }

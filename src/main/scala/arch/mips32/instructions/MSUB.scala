@@ -4,7 +4,7 @@ object MSUB extends InstructionGenerator(
   new Special2Command(0x04) {
     override def loadRegisters = List(
       rs2rfs_rts(rs -> rs),
-      rs2rfs_rts(rd -> rd),
+      rs2rfs_rts(rt -> rt),
       rs2rfs_rts(lo -> lo),
       rs2rfs_rts(hi -> hi)
     )
@@ -12,8 +12,10 @@ object MSUB extends InstructionGenerator(
     override def execute: Unit = {
       // Widening to Long keeps the full 64-bit product before splitting it into halves.
       val tmp = rs2val(rs).toLong * rs2val(rt).toLong
-      lo := rs2val(lo) - (tmp & mask32).toInt
-      hi := rs2val(hi) - (tmp >> 32).toInt
+      // Subtracted from hi:lo as one 64-bit value, so a borrow out of lo reaches hi.
+      val acc = (rs2val(hi).toLong << 32 | toUnsigned(rs2val(lo))) - tmp
+      lo := (acc & mask32).toInt
+      hi := (acc >> 32).toInt
     }
 
     override def storeRegisters = List(
