@@ -79,6 +79,8 @@ class InstructionsTest {
     assertEquals(99, rd(r(0x22, 1, 2, 3), Int.MinValue, 1)) // SUB
     assertEquals(55, exec(i(0x08, 1, 2, 1), 0x7fffffff, 55).regs(1)) // ADDI
     assertEquals(Int.MinValue, rt(i(0x09, 1, 2, 1), 0x7fffffff)) // ADDIU
+    // through the register file: the overflowing ADD stores rd's old value back
+    assertEquals(9, run(r(0x20, 8, 9, 10), Map(8 -> 0x7fffffff, 9 -> 1, 10 -> 9))(10))
   }
 
   @Test def loadsExtendTheByteBySignOrByZero(): Unit = {
@@ -101,6 +103,7 @@ class InstructionsTest {
     assertEquals(List(5, 99, 99, 5), List(
       rd(r(0x0b, 1, 2, 3), 5, 1), rd(r(0x0b, 1, 2, 3), 5, 0), // MOVN
       rd(r(0x0a, 1, 2, 3), 5, 1), rd(r(0x0a, 1, 2, 3), 5, 0))) // MOVZ
+    assertEquals(9, run(r(0x0a, 8, 9, 10), Map(8 -> 5, 9 -> 1, 10 -> 9))(10)) // rd's old value is stored back
   }
 
   @Test def branchesTargetTheirInstructionPlusTheOffsetWhenTaken(): Unit = {

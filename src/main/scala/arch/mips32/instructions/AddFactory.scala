@@ -16,6 +16,8 @@ object AddFactory {
   /** An command for the [[arch.mips32.instructions.ADD]] instruction. */
   final class AddCommand private[AddFactory] extends SpecialCommand(0x20) {
     override def name: String = "ADD"
+    /** rd is read too, so the store gives it back its previous value on overflow. */
+    override def loadRegisters = List(rs2rfs_rts(rs -> rs), rs2rfs_rts(rt -> rt), rs2rfs_rts(rd -> rd))
 
     /** @inheritdoc */
     override def execute(): Unit = {

@@ -13,6 +13,8 @@ object AddImmediateFactory {
   /** A command for the [[arch.mips32.instructions.ADDI]] instruction. */
   final class AddImmediate private[AddImmediateFactory] extends TypeICommand(0x8) {
     override def name: String = "ADDI"
+    /** rt is read too, so the store gives it back its previous value on overflow. */
+    override def loadRegisters = List(rs2rfs_rts(rs -> rs), rs2rfs_rts(rt -> rt))
 
     /** @inheritdoc */
     override def execute(): Unit = {
