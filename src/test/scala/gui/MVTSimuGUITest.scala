@@ -60,13 +60,18 @@ class MVTSimuGUITest {
     loadAdd()
     val handlers = MVTSimuControllerFrame.monitors
     handlers foreach (_.button.peer.doClick())
-    for (_ <- 1 to 100) simulation.cClock.tick
+    scala.swing.Swing.onEDTWait(for (_ <- 1 to 100) simulation.cClock.tick)
     def text(i: Int) = handlers(i).wrapper.frame.asInstanceOf[ConsoleFrame].textArea.text
     assertTrue(text(0), text(0).contains("Core 0 instruction memory read hit rate: 100.0%"))
     assertTrue(text(1), text(1).contains(": Decode T0, 0x24080005 -> li      $t0,5"))
     val log = handlers(2).wrapper.frame.asInstanceOf[ConsoleFrame].textArea.text
     assertTrue(log.contains("enqueued ReadHit") && log.contains("executed ReadHit"))
     assertEquals(simulation.cpus.length, MVTSimuControllerFrame.coreMons.length)
+    // a new program's simulation gets core monitors of its own
+    val first = MVTSimuControllerFrame.coreMons
+    loadAdd()
+    handlers(3).button.peer.doClick()
+    assertNotSame(first, MVTSimuControllerFrame.coreMons)
   }
 
   @Test def showInstructionSetListsTheMVTInstructions(): Unit = {
