@@ -19,6 +19,9 @@ object Clock {
   /** The default frequency. */
   val defaultFrequency = 100
 
+  /** A clock of `freq` on `controller`. */
+  def at(controller: ControllerClock)(freq: Int): Clock = new Clock(freq)(controller)
+
   /** Gives `controller.@>.Hz`, a clock of the default frequency on that controller. */
   implicit final class Frequency(at: Int => Clock) {
     def Hz: Clock = at(defaultFrequency)

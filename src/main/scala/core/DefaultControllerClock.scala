@@ -1,6 +1,5 @@
 package core
 
-import arch.mips32.instructions.MemoryInstruction
 import core.commands._
 import misc._
 
@@ -87,7 +86,7 @@ class DefaultControllerClock(
   /**
    * Schedule future iteration
    */
-  def @> = MemoryInstruction.at(this)_
+  def @> = Clock.at(this)_
 
   def isActive = eventCount > 0
 

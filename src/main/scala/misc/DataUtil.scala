@@ -1,7 +1,5 @@
 package misc
 
-import arch.mips32.instructions.MemoryInstruction
-
 //================================================================================================
 trait DataUtil
 //================================================================================================
@@ -13,8 +11,8 @@ trait DataUtil
     /**
      * The width is fixed at 32 bits, unlike toSigned.
      */
-    def toUnsigned(value:Long):Long = MemoryInstruction.toUnsigned(32,value)
-    def toSigned(bitCount:Int,value:Long):Long = MemoryInstruction.toSigned(bitCount,value)
+    def toUnsigned(value:Long):Long = value & mask32
+    def toSigned(bitCount:Int,value:Long):Long = (value << (64 - bitCount)) >> (64 - bitCount)
 
     
     /**

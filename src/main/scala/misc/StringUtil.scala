@@ -1,15 +1,13 @@
 package misc
 
-import arch.mips32.instructions.MemoryInstruction
-
 //================================================================================================
 trait StringUtil
 //================================================================================================
 {
 	/**
-	 * Forwards to MemoryInstruction.seqToStr, so strings built here and there share one format.
+	 * The elements of `s`, separated by spaces.
 	 */
-	def seqToStr[T](s: Seq[T]): String = MemoryInstruction.seqToStr(s)
+	def seqToStr[T](s: Seq[T]): String = s.mkString(" ")
 
 	/**
 	 * The value with a decimal prefix, truncated: 999 is "999", 1500 "1k", 150000000 "150M".

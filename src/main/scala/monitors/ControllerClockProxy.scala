@@ -1,7 +1,6 @@
 package monitors
 
 import core.commands.Executable
-import arch.mips32.instructions.MemoryInstruction
 import core.{Clock, ControllerClock}
 
 abstract class ControllerClockProxy(val controller: ControllerClock) extends ControllerClock {
@@ -44,5 +43,5 @@ abstract class ControllerClockProxy(val controller: ControllerClock) extends Con
   override def enqueue(executable: Executable, latency: Int) = controller.enqueue(executable, latency)
 
   /** Clocks on this controller, so their commands go through it. */
-  def @> = MemoryInstruction.at(this)_
+  def @> = Clock.at(this)_
 }
