@@ -3,7 +3,7 @@ package arch.mips32.instructions
 import arch.mips32.MIPS32
 
 object JALR extends InstructionGenerator({
-  class Terminal extends SpecialCommand(0x09) {
+  class JumpAndLinkRegister extends SpecialCommand(0x09) {
     override def loadRegisters(): List[(RegFileSlot, RegTempSlot)] = rs2rfs_rts(rs -> rs) :: Nil
 
     override def execute(): Unit = {
@@ -17,5 +17,5 @@ object JALR extends InstructionGenerator({
 
   }
 
-  new Terminal
+  new JumpAndLinkRegister
 })

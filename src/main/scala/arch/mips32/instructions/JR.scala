@@ -1,7 +1,7 @@
 package arch.mips32.instructions
 
 object JR extends InstructionGenerator({
-  class Terminal extends SpecialCommand(0x08) {
+  class JumpRegister extends SpecialCommand(0x08) {
     override def loadRegisters() = rs2rfs_rts(rs -> rs) :: Nil
 
     override def execute(): Unit = {
@@ -16,5 +16,5 @@ object JR extends InstructionGenerator({
     override def arguments() = rs2rfs(rs).toString
   }
 
-  new Terminal
+  new JumpRegister
 })

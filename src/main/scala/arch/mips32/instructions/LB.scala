@@ -3,7 +3,7 @@ package arch.mips32.instructions
 import core.instructions.Address
 
 object LB extends InstructionGenerator({
-  class Terminal extends MemoryCommand(0x20) {
+  class LoadByte extends MemoryCommand(0x20) {
     override def getAddress(regs: Array[Int]): Address =
       new Address(regs(0) + immSigned)
 
@@ -18,5 +18,5 @@ object LB extends InstructionGenerator({
       })
   }
 
-  new Terminal
+  new LoadByte
 })

@@ -3,7 +3,7 @@ package arch.mips32.instructions
 import core.instructions.Address
 
 object LBU extends InstructionGenerator({
-  class Terminal extends MemoryCommand(0x24) {
+  class LoadByteUnsigned extends MemoryCommand(0x24) {
     override def getAddress(regs: Array[Int]): Address =
       new Address(regs(0) + immSigned)
 
@@ -18,5 +18,5 @@ object LBU extends InstructionGenerator({
       })
   }
 
-  new Terminal
+  new LoadByteUnsigned
 })

@@ -4,7 +4,7 @@ import core.instructions.Address
 import misc.Logger
 
 object LH extends InstructionGenerator({
-  class Terminal extends MemoryCommand(0x21) {
+  class LoadHalf extends MemoryCommand(0x21) {
     override def getAddress(regs: Array[Int]): Address = {
       val a = regs(0) + immSigned
       // Only bit 0 matters for halfword alignment; an odd address is just logged and the load
@@ -24,5 +24,5 @@ object LH extends InstructionGenerator({
       })
   }
 
-  new Terminal
+  new LoadHalf
 })

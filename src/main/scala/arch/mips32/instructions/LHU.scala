@@ -4,7 +4,7 @@ import core.instructions.Address
 import misc.Logger
 
 object LHU extends InstructionGenerator({
-  class Terminal extends MemoryCommand(0x25) {
+  class LoadHalfUnsigned extends MemoryCommand(0x25) {
     override def getAddress(regs: Array[Int]): Address = {
       val a = regs(0) + immSigned
       // An odd address is only logged; the load still goes ahead.
@@ -23,5 +23,5 @@ object LHU extends InstructionGenerator({
       })
   }
 
-  new Terminal
+  new LoadHalfUnsigned
 })

@@ -1,7 +1,7 @@
 package arch.mips32.instructions
 
 object LUI extends InstructionGenerator({
-  class Terminal extends TypeICommand(0x0F) {
+  class LoadUpperImmediate extends TypeICommand(0x0F) {
     override def loadRegisters() = Nil
 
     /**
@@ -10,5 +10,5 @@ object LUI extends InstructionGenerator({
     override def execute(): Unit = rt := (imm << 16)
   }
 
-  new Terminal
+  new LoadUpperImmediate
 })

@@ -5,7 +5,7 @@ import core.instructions.Address
 import misc.Logger
 
 object LW extends InstructionGenerator({
-  class Terminal extends MemoryCommand(0x23) {
+  class LoadWord extends MemoryCommand(0x23) {
     override def getAddress(regs: Array[Int]): Address = {
       val a = regs(0) + immSigned
       Logger.debug("(r0 = " + regs(0) + ") + (signed = " + immSigned + ")")
@@ -25,5 +25,5 @@ object LW extends InstructionGenerator({
       })
   }
 
-  new Terminal
+  new LoadWord
 })

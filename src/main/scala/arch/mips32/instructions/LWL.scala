@@ -4,7 +4,7 @@ import arch.mips32.MIPS32
 import core.instructions.Address
 
 object LWL extends InstructionGenerator({
-  class Terminal extends MemoryCommand(0x22) {
+  class LoadWordLeft extends MemoryCommand(0x22) {
     override def getAddress(regs: Array[Int]): Address =
       new Address(regs(0) + immSigned)
 
@@ -29,5 +29,5 @@ object LWL extends InstructionGenerator({
     }
   }
 
-  new Terminal
+  new LoadWordLeft
 })
