@@ -53,7 +53,7 @@ object ByteDecoder
 {
 	def f(size: Int, setter: Int=>Unit) : ByteDecoder = (new ByteDecoder).f(size,setter)
 	/**
-	 * The first field then starts after the lowest 6 bits.
+	 * The first field then starts after the lowest 6 bits, the function field of an R-type word.
 	 */
-	def skipOpcodeBits() : ByteDecoder = (new ByteDecoder).u(6);
+	def skipFunctionBits() : ByteDecoder = (new ByteDecoder).u(6);
 }

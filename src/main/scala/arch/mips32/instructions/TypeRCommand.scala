@@ -24,7 +24,7 @@ abstract class TypeRCommand(opcode: Int, fun: Int) extends MIPS32Instruction(opc
 
     // The callbacks fill shift, r3, r2 and r1 in the same sequence encode writes them.
     ByteDecoder.
-      skipOpcodeBits.
+      skipFunctionBits.
       f(5, { a => shift = a }).
       f(5, { a => r3 = a }).
       f(5, { a => r2 = a }).
