@@ -10,19 +10,19 @@ class DefaultControllerClock(
 
   var canExecute: Boolean = true
 
-  final class Ring2(size: Int) {
+  final class Slot(size: Int) {
     val ring: Array[Executable] = new Array(size)
     var idx: Int = 0
   }
 
-  final class Ring1(size: Int, size2: Int) {
-    val ring: Array[Ring2] = new Array(size)
+  final class SlotRing(size: Int, slotSize: Int) {
+    val ring: Array[Slot] = new Array(size)
     val sizeM1: Int = size - 1
 
     {
       var i = 0
       while (i < size) {
-        ring(i) = new Ring2(size2)
+        ring(i) = new Slot(slotSize)
         i += 1
       }
     }
@@ -32,7 +32,7 @@ class DefaultControllerClock(
       ring.foldRight("|")("|" + _.idx + _)
   }
 
-  private val commandQueue = new Ring1(maxLatency, simultaneousMsgs)
+  private val commandQueue = new SlotRing(maxLatency, simultaneousMsgs)
   private var clocks: List[Clock] = List()
 
   var step: Long = 0
