@@ -48,9 +48,7 @@ final class MemoryAccessWriteBack(dep: StringUtil, decoder: MIPS32Decoder, dataM
       // fetch next instruction (pipeline delayed so it is ready by next decode stage)
       assert(possibleNextInstruction != null)
       val nextInstruction = possibleNextInstruction match {
-        case Some(x) =>
-          val decoded = decoder.decode(x)
-          decoded
+        case Some(x) => decoder.decode(x)
         case None =>
           // instruction not available on time, it will be requested normally by fetch
           // stage so it is available later, pipeline will be stalled, nop will be introduced

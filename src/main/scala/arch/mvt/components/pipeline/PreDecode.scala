@@ -58,26 +58,25 @@ final class PreDecode(dep: StringUtil,
       Logger.debug(new LocalityTestLog())
       // The target core comes from the address of `current`, not `next`. Anything that is not a
       // MemoryInstruction keeps the thread on cpuId.
-      val coreForNext = if (current.isInstanceOf[MemoryInstruction]) {
-        val memory = current.asInstanceOf[MemoryInstruction]
-        Logger.debug(new MemoryAccessLog())
-        val address = memory.getAddress(memory.regs)
-        val core = memHash.coreForMemoryReference(address)
-        // Only a core other than cpuId triggers a move; an equal core is logged as a local access.
-        if (core != cpuId) Logger.debug(new RemoteMoveLog(address, core))
-        else Logger.debug(new LocalMemoryLog(address))
-        core
-      } else {
-        Logger.debug(new LocalAluLog())
-        cpuId
+      val coreForNext = current match {
+        case memory: MemoryInstruction =>
+          Logger.debug(new MemoryAccessLog())
+          val address = memory.getAddress(memory.regs)
+          val core = memHash.coreForMemoryReference(address)
+          // Only a core other than cpuId triggers a move; an equal core is logged as a local access.
+          if (core != cpuId) Logger.debug(new RemoteMoveLog(address, core))
+          else Logger.debug(new LocalMemoryLog(address))
+          core
+        case _ =>
+          Logger.debug(new LocalAluLog())
+          cpuId
       }
 
       // Test for mvt extensions
-      if (next.isInstanceOf[MVTExtensions]) {
+      next match {
         // Only Broadcast is acted on; no outgoing message or any other message value leaves the
         // slot as it is.
-        val x = next.asInstanceOf[MVTExtensions].outgoingMessage
-        x match {
+        case mvt: MVTExtensions => mvt.outgoingMessage match {
           // The slot is set to Wait, and a LOCALFORK copy of the returned entry is queued. The
           // table entry itself keeps its old instruction.
           case Some(Broadcast) =>
@@ -90,6 +89,7 @@ final class PreDecode(dep: StringUtil,
           case _ =>
           // Nothing to do
         }
+        case _ =>
       }
 
       // A Broadcast in this same call does not skip this branch, so the slot is still updated or

@@ -1,6 +1,6 @@
 package arch.mvt.components.pipeline
 
-import arch.mvt.components.threadtable.{State, ThreadTable}
+import arch.mvt.components.threadtable.{State, Thread, ThreadTable}
 import arch.mvt.components.MIPSPipeline
 import misc.Logger
 
@@ -16,17 +16,16 @@ final class Select(threadTable: ThreadTable, pipeline: MIPSPipeline)
     final class ThreadDoneLog extends Function0[String] {
       def apply() = s"S: Thread execution done - jump to 00h."
     }
-    final class FetchedThreadLog(fetched: _root_.arch.mvt.components.threadtable.Thread) extends Function0[String] {
+    final class FetchedThreadLog(fetched: Thread) extends Function0[String] {
       def apply() = s"S: Fetched thread ${fetched.id}"
     }
 
     def apply() = {
-      // dep is the ThreadTable given to the superclass, hence the casts. A slot of -1 means
-      // nothing is runnable, and the step does nothing.
-      val activeSlot = dep.asInstanceOf[ThreadTable].getActiveSlot
+      // A slot of -1 means nothing is runnable, and the step does nothing.
+      val activeSlot = threadTable.getActiveSlot
       // Ask the CPU for a pointer to the next executable thread slot
       if (activeSlot != -1) {
-        val fetched = dep.asInstanceOf[ThreadTable].apply(activeSlot)
+        val fetched = threadTable(activeSlot)
         // A pc of 0 marks a finished thread. It is neither executed nor made the active thread.
         if (fetched.pc == 0) {
           Logger.debug(new ThreadDoneLog())
@@ -35,7 +34,7 @@ final class Select(threadTable: ThreadTable, pipeline: MIPSPipeline)
         } else {
           Logger.debug(new FetchedThreadLog(fetched))
           // This pointer is passed to the processor referenced by the pipeline
-          pipeline.asInstanceOf[MIPSPipeline].executeThread(activeSlot, fetched)
+          pipeline.executeThread(activeSlot, fetched)
           // Updated only after the thread has been handed to the pipeline.
           activeThread = activeSlot
         }
