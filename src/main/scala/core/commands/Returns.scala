@@ -12,15 +12,8 @@ trait Returns[T] extends Executable with ReturnsSomething  {
 
   def execution: CommandValue[T]
 
-  /**
-   * Every `Takes[T]` passed here must also be a `RevDep[T]`, or the cast throws
-   * `ClassCastException`.
-   */
   def :=>[S <: Takes[T]](takes: S): S   =  {
-    addRevDependency(
-      takes
-        .asInstanceOf[RevDep[T]]
-    )
+    addRevDependency(takes)
     takes
   }
 

@@ -28,10 +28,7 @@ object Value{
     */
 
   final class ValueFunction1[-S, R](function: (S) ⇒ R) extends ((S) => Value[R]) with Serializable  {
-    /**
-     * The `: S` ascriptions only state the static type and convert nothing.
-     */
-    def apply (v1: S): Value[R] = Value(function(v1: S))
+    def apply (v1: S): Value[R] = Value(function(v1))
   }
 
   /**
@@ -43,7 +40,7 @@ object Value{
     */
 
   final class ValueFunction2[-S, -T,  R](function: (S, T) ⇒ R) extends ((S, T) => Value[R]) with Serializable  {
-    def apply (v1: S, v2 : T): Value[R] = Value(function(v1: S, v2: T))
+    def apply (v1: S, v2 : T): Value[R] = Value(function(v1, v2))
   }
 
   /**
@@ -56,7 +53,7 @@ object Value{
     */
 
   final class ValueFunction3[-S, -T,-U,  R](function: (S, T, U) ⇒ R) extends ((S, T, U) => Value[R]) with Serializable  {
-    def apply (v1: S, v2 : T, v3: U): Value[R] = Value(function(v1: S, v2: T, v3: U))
+    def apply (v1: S, v2 : T, v3: U): Value[R] = Value(function(v1, v2, v3))
   }
 
 }
