@@ -92,8 +92,7 @@ object TestCommandPerf {
 
 				Logger.print("Test: " + fixture.name)
 				val startT0 = System.currentTimeMillis
-				// run is looked up reflectively on the fixture's runtime class
-				fixture.asInstanceOf[{ def run }].run
+				fixture.run
 				val elapsed = ((System.currentTimeMillis - startT0) / 1000.0).toFloat
 
 				Logger.print("Time elapsed: " + elapsed + " seconds")

@@ -23,7 +23,7 @@ object Simulation {
  */
 final class Simulation(program : Program, val decoder : MIPS32Decoder) extends MonitoredSimulation[CPUComponent] {
   /** The monitor used to view executed instructions and provide the clock. */
-  val insMonitor = attachController(new InstructionMonitor(decoder.instructionSet)(_)).asInstanceOf[InstructionMonitor]
+  val insMonitor = attachController(new InstructionMonitor(decoder.instructionSet)(_))
   // The clock used by all components in the simulation
   implicit val clock = insMonitor.@>.Hz
 

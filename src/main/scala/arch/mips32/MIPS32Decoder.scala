@@ -11,7 +11,7 @@ class MIPS32Decoder(override val instructionSet : InstructionSet[MIPS32Instructi
 
   // Scans the whole set once at construction; each max is the largest register-operand count any
   // instruction uses.
-  instructionSet.instructions.map(g => g.gen().asInstanceOf[MIPS32Instruction]).foreach(instruction => {
+  instructionSet.instructions.map(g => g.gen()).foreach(instruction => {
     maxRPorts = math.max(maxRPorts, instruction.loadRegisters().length)
     maxWPorts = math.max(maxWPorts, instruction.storeRegisters().length)
   })
@@ -42,7 +42,7 @@ class MIPS32Decoder(override val instructionSet : InstructionSet[MIPS32Instructi
           (value & 0x3F)
         }
 
-        Tuple2(opcode, fun)
+        (opcode, fun)
       }
       case daa : DataA => {
         // Only four-byte arrays are decodable; they are repacked as a word.
@@ -72,7 +72,7 @@ class MIPS32Decoder(override val instructionSet : InstructionSet[MIPS32Instructi
    */
   final override def instructionToKey(instruction : Instruction) : Any = {
     val i = instruction.asInstanceOf[MIPS32Instruction]
-    Tuple2(i.opcode, i.fun)
+    (i.opcode, i.fun)
   }
 
 }
