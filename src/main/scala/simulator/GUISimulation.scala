@@ -1,5 +1,6 @@
 package simulator
 
+import arch.mips32.MIPS32
 import arch.mvt.components.{CPUBus, PRAMMIPS32}
 import arch.mvt.components.threadtable.{State, Thread}
 import core.commands.Executable
@@ -26,5 +27,5 @@ final class GUISimulation(cpuConf: CPUConf.type,
   private val loadAddress = new Address(instructionMemoryConf.loadAddress)
   cpus foreach { cpu => cpu.loadProgram(loadAddress, program, cpu.instructionMemory) }
   // The thread starts on a NOP one word before the program, so the program's first word comes next.
-  cpus.head.threadTable.add(new Thread(0, (loadAddress - 4).toInt, State.Ready))
+  cpus.head.threadTable.add(new Thread(0, (loadAddress - MIPS32.registerSize).toInt, State.Ready))
 }

@@ -4,6 +4,7 @@ package pipeline
 import core.components._
 import core.instructions._
 import core.commands._
+import arch.mips32.MIPS32
 import arch.mips32.instructions._
 import misc._
 
@@ -128,7 +129,7 @@ final class Execute(dep: StringUtil,
       val dataBufferRequest = returns :=> receives
 
       // Fetch PC.
-      val fetch = instructionMemory.read.init(new Address(pc), 4) ## new FetchLogger(threadSlot, pc)
+      val fetch = instructionMemory.read.init(new Address(pc), MIPS32.registerSize) ## new FetchLogger(threadSlot, pc)
 
       // The result waits for both the instruction fetch and the data-buffer exchange before it
       // yields.

@@ -1,5 +1,6 @@
 package arch.mvt.components.pipeline
 
+import arch.mips32.MIPS32
 import arch.mips32.instructions.MIPS32Instruction
 import arch.mips32.instructions.MemoryInstruction
 import arch.mvt.components.threadtable.State
@@ -109,7 +110,7 @@ final class PreDecode(dep: StringUtil,
           .threadTable
           .update(slot, State.Move)
         // The receiving core flushes the thread to a NOP, which fetches the word after pc.
-        thread.pc = current.pc - 4
+        thread.pc = current.pc - MIPS32.registerSize
         threadTableController.outQueue.enqueue(
           (thread, slot, new Unicast(coreForNext))
         )
