@@ -11,7 +11,7 @@ import org.junit.Assert._
 import org.junit.Test
 import simulator.{CPUConf, GUISimulation}
 
-/** The MVT front end's jobs, driven as its buttons and fields drive them (needs a display). */
+/** What the MVT front end does, driven as its buttons and fields drive them (needs a display). */
 class MVTSimuGUITest {
   /** li $t0,5; li $t1,7; addu $t2,$t0,$t1; jr $ra, as README makes it. */
   private def loadAdd(): Unit = {
