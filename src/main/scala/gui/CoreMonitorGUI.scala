@@ -49,8 +49,8 @@ final class CoreMonitorGUI(cpu: PRAMMIPS32) extends UtilFrame(cpu name) with Tic
       // TODO draw the thread table itself
 
       // registers of every thread whose slot is not free
-      for((thr, addr) <- cpu.threadTable.threadsWithoutState(State.Free)) {
-	g drawString (cpu.registerFile.threadRegistersString(addr), 10, y)
+      for((_, slot) <- cpu.threadTable.threadsWithoutState(State.Free)) {
+	g drawString (cpu.registerFile.threadRegistersString(slot), 10, y)
 	y = y + 12
       }
     }

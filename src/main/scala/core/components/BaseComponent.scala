@@ -48,9 +48,7 @@ abstract class BaseComponent(val maxCommandCount: Int = 1)(implicit val clock: C
   def name: String = {
     // getClass.toString yields "class core.components.Dummy", so keeping the last dot-separated
     // segment gives "Dummy".
-    val s = this.getClass.toString
-    val os = s.split('.')
-    os.last
+    this.getClass.toString.split('.').last
   }
 
   /**

@@ -11,9 +11,8 @@ object JAL extends InstructionGenerator({ () =>
     }
 
     override def execute: Unit = {
-      val savedPc = pc
       // Read before pc is overwritten below; storeRegisters then copies it to $ra.
-      tmp := savedPc + MIPS32.registerSize
+      tmp := pc + MIPS32.registerSize
       pc = pc.&(0xf0000000).|(index << 2)
     }
 

@@ -102,7 +102,7 @@ final class ThreadTableController(
       val (thread, slot, destination) = outQueue.dequeue()
 
       // Fetch registers
-      val threadRegisters = registerFileFP.getThreadRegisters(slot)
+      val fpRegisters = registerFileFP.getThreadRegisters(slot)
       // Include changes to important thread registers if the thread is being forked
       val broadcastToMove = destination == Broadcast && thread.state != State.Move
       val sourceRegisters = registerFile.getThreadRegisters(slot)
@@ -126,7 +126,7 @@ final class ThreadTableController(
 
       // Create the packet
       val packet = new ThreadPacket(
-        registers, threadRegisters,
+        registers, fpRegisters,
         thread.id, thread.pc, thread.instruction
       )
 
