@@ -1,7 +1,7 @@
 package core.instructions
 
 /**
- * Class to represent the [[Instruction]]s understood by the [[core.cpu.CPU]].
+ * Class to represent the [[Instruction]]s understood by the [[core.components.CPU]].
  * 
  * @constructor Construct a [[InstructionSet]] from a list of its [[InstructionGenerator]]s.
  * @tparam T Type of [[Instruction]]s stored in the set.
