@@ -34,6 +34,7 @@ class SimulationTest {
     instructionMonitor.button.peer.doClick()
     for (_ <- 1 to 3) SimuGUI.simuControllerFrame.step100Button.peer.doClick()
     val simulation = SimuGUI.simuControllerFrame.simulation.asInstanceOf[Simulation]
+    assertTrue(simulation.decoder.maxRPorts <= CPUConfig.regRPorts)
     assertEquals(List(5, 7, 12, -2), (8 to 11).map(simulation.registerFile(_)).toList)
     assertEquals(12, simulation.memory(new Address(2000), 4).toDataI.value)
     assertEquals("Executed instruction count:\nADD -> 1\nLW -> 2\nSUB -> 1\nSW -> 1",

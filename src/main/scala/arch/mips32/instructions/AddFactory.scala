@@ -16,14 +16,16 @@ object AddFactory {
   /** An command for the [[arch.mips32.instructions.ADD]] instruction. */
   final class AddCommand private[AddFactory] extends SpecialCommand(0x20) {
     override def name: String = "ADD"
-    /** rd is read too, so the store gives it back its previous value on overflow. */
-    override def loadRegisters = List(rs2rfs_rts(rs -> rs), rs2rfs_rts(rt -> rt), rs2rfs_rts(rd -> rd))
+    /** Set by execute: an overflowing result stores nothing, so rd keeps its previous value. */
+    private var overflow = false
+    override def storeRegisters = if (overflow) Nil else super.storeRegisters
 
     /** @inheritdoc */
     override def execute(): Unit = {
       val result = rs2val(rs).toLong + rs2val(rt) // may overflow
       // On overflow rd is left unchanged, and only a debug message is logged.
-      if(checkOverflow(result)) {
+      overflow = checkOverflow(result)
+      if(overflow) {
         Logger.debug(new AddOverflowMessage)
       } else rd := result.toInt
     }
